@@ -1,0 +1,6 @@
+package com.altarel.plantsnapp.data.entity
+
+/**
+ * Marker interface with no members; it carries only type information.
+ */
+interface PremiumEntity

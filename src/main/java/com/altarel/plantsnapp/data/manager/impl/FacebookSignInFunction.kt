@@ -1,0 +1,18 @@
+package com.altarel.plantsnapp.data.manager.impl
+
+import com.parse.ParseUser
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import kotlin.jvm.internal.Ref
+
+/**
+ * Adapts a Parse user pair into a Single; both fields are read by FacebookSignInSubscription
+ * through this instance.
+ */
+internal class FacebookSignInFunction(val firebaseToken: String,
+                                      val isFirstTime: Ref.BooleanRef) :
+        Function<Pair<Boolean, ParseUser>, Single<Boolean>> {
+
+    override fun apply(it: Pair<Boolean, ParseUser>) =
+            Single.create(FacebookSignInSubscription(this, it))
+}

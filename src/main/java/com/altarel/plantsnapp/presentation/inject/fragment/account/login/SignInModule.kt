@@ -1,0 +1,10 @@
+package com.altarel.plantsnapp.presentation.inject.fragment.account.login
+
+import com.altarel.plantsnapp.presentation.inject.module.interactors.AccountInteractorModule
+import dagger.Module
+
+/**
+ * Empty module that only includes the account interactor bindings.
+ */
+@Module(includes = [AccountInteractorModule::class])
+class SignInModule

@@ -1,0 +1,33 @@
+package com.altarel.plantsnapp.presentation.ui.adapter.holder
+
+import android.support.constraint.ConstraintLayout
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+
+import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.data.entity.Retailer
+import com.altarel.plantsnapp.presentation.ui.adapter.LocalRetailersAdapter
+import com.altarel.plantsnapp.presentation.util.ext.updateVisibility
+
+class LocalRetailerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * isLastPosition is passed straight to the divider's visibility, so the divider is shown only
+     * on the last row.
+     */
+    fun bindView(retailer: Retailer, retailerClickListener: LocalRetailersAdapter.RetailersClickListener, isLastPosition: Boolean) {
+        itemView.findViewById<TextView>(R.id.retailerTextView).text = retailer.name
+        // distanceToUser is formatted into the distance_to_retailer string, so its format
+        // specifier must match that value's type.
+        itemView.findViewById<TextView>(R.id.distanceTextView).text = String.format(itemView.context.getString(R.string.distance_to_retailer), retailer.distanceToUser)
+        itemView.findViewById<AppCompatImageView>(R.id.dividerImageView).updateVisibility(isLastPosition)
+
+        itemView.findViewById<ConstraintLayout>(R.id.localRetailersViewGroup).setOnClickListener { retailerClickListener.onRetailerClick(retailer) }
+    }
+
+    companion object {
+        const val LOCAL_RETAILER_HOLDER_RES = R.layout.item_local_retailer
+    }
+}

@@ -1,0 +1,11 @@
+package com.altarel.plantsnapp.presentation.ui.navigation.navigators
+
+import com.altarel.plantsnapp.presentation.ui.navigation.IBaseNavigatorView
+
+/**
+ * Navigation for the barcode screen, which reports manual-entry mode and can finish its activity.
+ */
+interface IBarcodeViewNavigator : IBaseNavigatorView {
+    val isManualEntering: Boolean
+    fun finishActivity()
+}

@@ -1,0 +1,8 @@
+package com.altarel.plantsnapp.presentation.ui.navigation.navigators
+
+import com.altarel.plantsnapp.presentation.ui.navigation.IBaseNavigatorView
+
+/**
+ * Marker navigator for the team chat screen; adds nothing beyond the base.
+ */
+interface ITeamChatNavigatorView : IBaseNavigatorView

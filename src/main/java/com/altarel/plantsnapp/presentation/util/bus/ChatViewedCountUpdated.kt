@@ -1,0 +1,6 @@
+package com.altarel.plantsnapp.presentation.util.bus
+
+/**
+ * The snappId may be null; receivers must handle a missing id.
+ */
+class ChatViewedCountUpdated(val snappId: String?) : RxBusEvent()

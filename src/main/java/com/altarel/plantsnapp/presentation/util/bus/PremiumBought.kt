@@ -1,0 +1,6 @@
+package com.altarel.plantsnapp.presentation.util.bus
+
+/**
+ * Carries no data; receivers only react to the purchase.
+ */
+class PremiumBought : RxBusEvent()

@@ -1,0 +1,8 @@
+package com.altarel.plantsnapp.presentation.util.bus
+
+import com.altarel.plantsnapp.data.entity.UserPlant
+
+/**
+ * Carries the plant that was deleted.
+ */
+class UserPlantDeleted(val userPlant: UserPlant) : RxBusEvent()
