@@ -43,7 +43,7 @@ class Barcode : ParseObject() {
         get() = getRelation<RetailersGroup>("retailersGroups")
         set(value) = value?.let { put("retailersGroups", value) } ?: kotlin.run { remove("retailersGroups") }
 
-    var retailersGroupsResult: List<RetailersGroup> = mutableListOf<RetailersGroup>()
+    var retailersGroupsResult: MutableList<RetailersGroup> = mutableListOf<RetailersGroup>()
 
     /**
      * Counts distinct objectIds in retailersGroupsResult, so a group fetched twice counts once; an
@@ -73,7 +73,7 @@ class Barcode : ParseObject() {
             fakeBarcode.objectId = UUID.randomUUID().toString()
             fakeBarcode.barcode = barcode
             fakeBarcode.plant = Plant.createFakePlant()
-            fakeBarcode.retailersGroup = RetailersGroup.createFakeRetailersGroup(fakeBlob = true, isGeneral = false, isFree = true)
+            fakeBarcode.retailersGroup = RetailersGroup.createFakeRetailersGroup(true, false, true)
             return fakeBarcode
         }
     }

@@ -39,15 +39,15 @@ class Plant : ParseObject(), ISearchEntity {
      * Every setter follows the same rule: a non-null value is put under the key, and null removes
      * the key rather than storing null.
      */
-    fun setName(value: String?) = value?.let { put("commonName", it) } ?: remove("commonName")
 
-    fun getName(): String? = getString("commonName")
+    var name: String? get() = getString("commonName")
+        set(value) = value?.let { put("commonName", it) } ?: remove("commonName")
 
     fun getLatinName(): String? = getString("latinName")
 
     fun setLatinName(value: String?) = value?.let { put("latinName", it) } ?: remove("latinName")
 
-    fun getPlantDescription(): String? = getString("plantDescription")
+    val plantDescription: String? get() = getString("plantDescription")
 
     fun setPlantDescription(value: String?) = value?.let { put("plantDescription", it) }
             ?: remove("plantDescription")
@@ -55,49 +55,49 @@ class Plant : ParseObject(), ISearchEntity {
     /**
      * Yields null both when the key is absent and when the stored object is not a GenusPlants.
      */
-    fun getGenus(): GenusPlants? = getParseObject("genus") as? GenusPlants
+    var genus: GenusPlants? get() = getParseObject("genus") as? GenusPlants
+        set(value) = value?.let { put("genus", it) } ?: remove("genus")
 
-    fun setGenus(value: GenusPlants?) = value?.let { put("genus", it) } ?: remove("genus")
 
-    fun getHeightAndWidth(): String? = getString("heightAndWidth")
+    val heightAndWidth: String? get() = getString("heightAndWidth")
 
     fun setHeightAndWidth(value: String?) = value?.let { put("heightAndWidth", it) } ?: remove("heightAndWidth")
 
-    fun getBloomSeason(): String? = getString("bloomSeason")
+    val bloomSeason: String? get() = getString("bloomSeason")
 
     fun setBloomSeason(value: String?) = value?.let { put("bloomSeason", it) } ?: remove("bloomSeason")
 
-    fun getWatering(): String? = getString("wateringRecommendation")
+    val watering: String? get() = getString("wateringRecommendation")
 
     fun setWatering(value: String?) = value?.let { put("wateringRecommendation", it) } ?: remove("wateringRecommendation")
 
-    fun getPruning(): String? = getString("pruningNeeds")
+    val pruning: String? get() = getString("pruningNeeds")
 
     fun setPruning(value: String?) = value?.let { put("pruningNeeds", it) } ?: remove("pruningNeeds")
 
-    fun getHardiness(): String? = getString("hardiness")
+    val hardiness: String? get() = getString("hardiness")
 
     fun setHardiness(value: String?) = value?.let { put("hardiness", it) } ?: remove("hardiness")
 
-    fun getTimeOfYearOfPlant(): String? = getString("timeOfYearToPlant")
+    val timeOfYearOfPlant: String? get() = getString("timeOfYearToPlant")
 
     fun setTimeOfYearOfPlant(value: String?) = value?.let { put("timeOfYearToPlant", it) } ?: remove("timeOfYearToPlant")
 
-    fun getSoilType(): String? = getString("soilTypeRecommendation")
+    val soilType: String? get() = getString("soilTypeRecommendation")
 
     fun setSoilType(value: String?) = value?.let { put("soilTypeRecommendation", it) } ?: remove("soilTypeRecommendation")
 
-    fun getLight(): String? = getString("lightRecommendation")
+    val light: String? get() = getString("lightRecommendation")
 
     fun setLight(value: String?) = value?.let { put("lightRecommendation", it) } ?: remove("lightRecommendation")
 
-    fun getPlantingZones(): String? = getString("usdaUkPlantingZones")
+    val plantingZones: String? get() = getString("usdaUkPlantingZones")
 
     fun setPlantingZones(value: String?) = value?.let { put("usdaUkPlantingZones", it) } ?: remove("usdaUkPlantingZones")
 
     fun setBuyURL(value: String?) = value?.let { put("buyURL", it) } ?: remove("buyURL")
 
-    fun getBuyURL(): String? = getString("buyURL")
+    val buyURL: String? get() = getString("buyURL")
 
     /**
      * The list is stored as a JSON array, and the getter reads it back from that array; both must
@@ -111,7 +111,7 @@ class Plant : ParseObject(), ISearchEntity {
      * Entries the helper does not recognise as YouTube are dropped, so the result can be empty
      * while getHowToVideos is not; null only when there are no stored videos.
      */
-    fun getYoutubeVideoData(): MutableList<YoutubeVideo>? {
+    val youtubeVideoData: MutableList<YoutubeVideo>? get() {
         val helper = YoutubeHelper()
         return getHowToVideos()?.filter { helper.isYouTube(it) }
                 ?.map { YoutubeVideo(helper.getYoutubeId(it), it , helper.getYoutubeThumb(it)) }
@@ -121,17 +121,17 @@ class Plant : ParseObject(), ISearchEntity {
      * Prefers the Latin name and falls back to the common name; any exception from reading the
      * fields gives null instead of propagating.
      */
-    fun getTitle(): String? {
+    val title: String? get() {
         return try {
-            getLatinName() ?: getName()
+            getLatinName() ?: name
         } catch (ex: Exception) {
             null
         }
     }
 
-    fun getSubTitle(): String? {
+    val subTitle: String? get() {
         return try {
-            getName()
+            name
         } catch (ex: Exception) {
             null
         }
@@ -141,7 +141,7 @@ class Plant : ParseObject(), ISearchEntity {
      * The subtitle is hidden when there is no Latin name, because getTitle already shows the
      * common name then; on an exception it stays visible.
      */
-    fun isSubTitleInvisible(): Boolean {
+    val isSubTitleInvisible: Boolean get() {
         return try {
             getLatinName() == null
         } catch (ex: Exception) {
@@ -169,7 +169,7 @@ class Plant : ParseObject(), ISearchEntity {
         fun createFakePlant(): Plant {
             return Plant().apply {
                 objectId = UUID.randomUUID().toString()
-                setName("Rosa 'Mister Lincoln'")
+                name = "Rosa 'Mister Lincoln'"
                 setLatinName("Mister Lincoln")
                 setPlantDescription("Rosa ‘Mister Lincoln’ (Rose). These are deciduous or semi-evergreen open shrubs and scrambling climbers. The leaves are divided into 5 or 7 oval leaflets, with rounded or pointed tips and they are sometimes toothed.")
                 photo = Photo.createFakePhoto()
@@ -183,7 +183,7 @@ class Plant : ParseObject(), ISearchEntity {
                 setSoilType("Hard")
                 setLight("full sun or part shade")
                 plantingIdeas = UUID.randomUUID().toString()
-                setGenus(null)
+                genus = null
                 barcodeID = UUID.randomUUID().toString()
                 tags = UUID.randomUUID().toString()
                 setBuyURL("google.com")
@@ -199,7 +199,7 @@ class Plant : ParseObject(), ISearchEntity {
         fun createFakeWishPlant(): Plant {
             return Plant().apply {
                 objectId = UUID.randomUUID().toString()
-                setName(UUID.randomUUID().toString())
+                name = UUID.randomUUID().toString()
                 setLatinName(UUID.randomUUID().toString())
                 setPlantDescription(UUID.randomUUID().toString())
                 photo = Photo.createFakePhoto()
@@ -213,7 +213,7 @@ class Plant : ParseObject(), ISearchEntity {
                 setSoilType(UUID.randomUUID().toString())
                 setLight(UUID.randomUUID().toString())
                 plantingIdeas = UUID.randomUUID().toString()
-                setGenus(null)
+                genus = null
                 barcodeID = UUID.randomUUID().toString()
                 tags = UUID.randomUUID().toString()
                 setBuyURL("google.com")

@@ -10,7 +10,7 @@ import com.parse.ParseObject
  */
 @ParseClassName("PlantPhoto")
 class PlantPhoto : ParseObject() {
-    fun getPlantId(): String? = getString("plantId")
+    val plantId: String? get() = getString("plantId")
 
     fun setPlantId(value: String?) = value?.let { put("plantId", it) } ?: remove("plantId")
 
@@ -22,11 +22,11 @@ class PlantPhoto : ParseObject() {
 
     fun setApproved(value: Boolean?) = value?.let { put("isApproved", it) } ?: remove("isApproved")
 
-    fun getPlantImage(): ParseFile? = getParseFile("plantImage")
+    var plantImage: ParseFile? get() = getParseFile("plantImage")
+        set(value) = value?.let { put("plantImage", it) } ?: remove("plantImage")
 
-    fun setPlantImage(value: ParseFile?) = value?.let { put("plantImage", it) } ?: remove("plantImage")
 
-    fun getThumbImage(): ParseFile? = getParseFile("thumbImage")
+    var thumbImage: ParseFile? get() = getParseFile("thumbImage")
+        set(value) = value?.let { put("thumbImage", it) } ?: remove("thumbImage")
 
-    fun setThumbImage(value: ParseFile?) = value?.let { put("thumbImage", it) } ?: remove("thumbImage")
 }

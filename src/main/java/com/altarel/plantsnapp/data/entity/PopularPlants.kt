@@ -8,8 +8,8 @@ import com.parse.ParseObject
  */
 @ParseClassName("MostPopularPlants")
 class PopularPlants : ParseObject() {
-    fun setPlant(plant: Plant?) = plant?.let { put("plant", it) } ?: remove("plant")
 
-    fun getPlant(): Plant? = getParseObject("plant") as? Plant
+    var plant: Plant? get() = getParseObject("plant") as? Plant
+        set(plant) = plant?.let { put("plant", it) } ?: remove("plant")
 
 }

@@ -28,30 +28,30 @@ class Product : ParseObject() {
 
     fun setProductLink(value: String?) = value?.let { put("productLink", it) } ?: remove("productLink")
 
-    fun getProductLink(): String? = getString("productLink")
+    val productLink: String? get() = getString("productLink")
 
     fun setProductImage(value: ParseFile?) = value?.let { put("productImage", it) } ?: remove("productImage")
 
-    fun getProductImage(): ParseFile? = getParseFile("productImage")
+    val productImage: ParseFile? get() = getParseFile("productImage")
 
     fun setProductDescription(value: String?) = value?.let { put("productDescription", it) } ?: remove("productDescription")
 
-    fun getProductDescription(): String? = getString("productDescription")
+    val productDescription: String? get() = getString("productDescription")
 
     fun setProductDetails(value: JSONArray?) = value?.let { put("productDetails", it) } ?: remove("productDetails")
 
-    fun getProductDetails(): JSONArray? = getJSONArray("productDetails")
+    val productDetails: JSONArray? get() = getJSONArray("productDetails")
 
     fun setProductName(value: String?) = value?.let { put("productName", it) } ?: remove("productName")
 
-    fun getProductName(): String? = getString("productName")
+    val productName: String? get() = getString("productName")
 
     /**
      * Setting this also changes what getRegionsPointer returns, since both read the "Regions" key.
      */
-    fun setRegions(value: JSONArray?) = value?.let { put("Regions", it) } ?: remove("Regions")
 
-    fun getRegions(): JSONArray? = getJSONArray("Regions")
+    var regions: JSONArray? get() = getJSONArray("Regions")
+        set(value) = value?.let { put("Regions", it) } ?: remove("Regions")
 
     /**
      * Parses the same "Regions" array as getRegions into typed pointers, keeping each element's
@@ -73,7 +73,7 @@ class Product : ParseObject() {
                 setProductDescription("Root Zone® fertilizer produces remarkable results because nutrients are released quickly yet continue to feed for several months.")
                 setProductDetails(JSONArray("[\"Recommended for terrestrial to semi-terrestrial orchids, this premium quality special blend contains added lime, to regulate pH and is highly recommended for Cymbidium, Paphiopedilum, and Phaius orchid species, among others\"]"))
                 setProductName("Dr Earth Inc - Lb Acr Fertilizer")
-                setRegions(JSONArray("[{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"PVvSl5QyZM\"},{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"xDgnWX0QfG\"},{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"CLtNoVCMF8\"}]"))
+                regions = JSONArray("[{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"PVvSl5QyZM\"},{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"xDgnWX0QfG\"},{\"__type\":\"Pointer\",\"className\":\"Region\",\"objectId\":\"CLtNoVCMF8\"}]")
             }
         }
     }

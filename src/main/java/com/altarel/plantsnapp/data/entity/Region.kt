@@ -11,13 +11,13 @@ import java.util.UUID
  */
 @ParseClassName("Region")
 class Region : ParseObject() {
-    fun getRegionName(): String? = getString("regionName")
+    val regionName: String? get() = getString("regionName")
 
     fun setRegionName(value: String?) = value?.let { put("regionName", it) } ?: remove("regionName")
 
     fun setSubscriptionCurrency(value: SubscriptionCurrency?) = value?.let { put("subscriptionCurrency", it) } ?: remove("subscriptionCurrency")
 
-    fun getSubscriptionCurrency(): SubscriptionCurrency? = getParseObject("subscriptionCurrency") as? SubscriptionCurrency
+    val subscriptionCurrency: SubscriptionCurrency? get() = getParseObject("subscriptionCurrency") as? SubscriptionCurrency
 
     /**
      * A ParseRelation points to ZipCode objects without copying them into this object.
@@ -26,7 +26,7 @@ class Region : ParseObject() {
 
     fun setZipCodes(value: ParseRelation<ZipCode>?) = value?.let { put("zipCodes", it) } ?: remove("zipCodes")
 
-    fun getHemisphere(): String? = getString("hemisphere")
+    val hemisphere: String? get() = getString("hemisphere")
 
     fun setHemisphere(value: String?) = value?.let { put("hemisphere", it) } ?: remove("hemisphere")
 

@@ -170,7 +170,7 @@ class User : ParseUser() {
             user.profileImage = null
             user.publicName = "Parker"
             user.region = Region.createFakeRegion()
-            user.retailersGroup = RetailersGroup.createFakeRetailersGroup(hasActivePlant = true, hasWishlist = true, hasMyGarden = false)
+            user.retailersGroup = RetailersGroup.createFakeRetailersGroup(true, true, false)
             user.username = "Parker-Sample"
             user.newsCount = 5
             user.subscriptionCredits = 2
@@ -197,7 +197,7 @@ class User : ParseUser() {
             expert.profileImage = null
             expert.publicName = "Parker"
             expert.region = Region.createFakeRegion()
-            expert.retailersGroup = RetailersGroup.createFakeRetailersGroup(hasActivePlant = false, hasWishlist = false, hasMyGarden = false)
+            expert.retailersGroup = RetailersGroup.createFakeRetailersGroup(false, false, false)
             expert.username = "Parker-Sample"
             expert.newsCount = 0
             expert.subscriptionCredits = 0

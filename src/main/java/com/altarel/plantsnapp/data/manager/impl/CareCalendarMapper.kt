@@ -16,8 +16,8 @@ class CareCalendarMapper(
         val loadedUserPlants: List<UserPlant>?,
         val newUserPlant: UserPlant?): Function<ParseUser, Single<List<CareInfo>>>{
     override fun apply(user: ParseUser): Single<List<CareInfo>> {
-        // The source builds the first result and CareCalendarFlatMap expands it, so both see the
+        // The source builds the first result and CareCalendarPrefetch expands it, so both see the
         // same settings.
-        return Single.create(CareCalendarSource(this, user)).flatMap(CareCalendarFlatMap(this))
+        return Single.create(CareCalendarSubscriber(this, user)).flatMap(CareCalendarPrefetch(this))
     }
 }

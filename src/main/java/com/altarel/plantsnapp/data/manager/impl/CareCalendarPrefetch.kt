@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-internal class CareCalendarPrefetch(private val request: CareCalendarRequest
+internal class CareCalendarPrefetch(private val request: CareCalendarMapper
 ): Function<List<CareInfo>, Single<List<CareInfo>>> {
 
     /**
@@ -20,7 +20,7 @@ internal class CareCalendarPrefetch(private val request: CareCalendarRequest
     override fun apply(caresInfo: List<CareInfo>): Single<List<CareInfo>> =
             Observable.fromIterable(caresInfo)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { fetchImage(request.manager.applicationContext, it.careIconUrl, Priority.IMMEDIATE) }
+                    .doOnNext { request.manager.applicationContext.fetchImage(it.careIconUrl, Priority.IMMEDIATE) }
                     .observeOn(Schedulers.io())
                     .toList()
                     .map(CareCalendarCaresMapper(caresInfo))

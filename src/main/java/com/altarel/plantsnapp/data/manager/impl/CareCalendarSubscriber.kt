@@ -23,14 +23,14 @@ import java.util.HashSet
  * Builds the care calendar: one CareInfo per user plant and month, enriched with genus, genus and
  * category care info, and the user's care status, then sorted by month index.
  */
-internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
+internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                                       private val user: ParseUser
 ): SingleOnSubscribe<List<CareInfo>> {
     override fun subscribe(e: SingleEmitter<List<CareInfo>>) {
         try {
             // Pins are refreshed only when online and loading the full year, so a current-months
             // request never overwrites the local copy with a partial set.
-            val fromPin = request.manager.networkStateReceiver.isConnectedNow && !request.isOnlyForCurrentMonths
+            val fromPin = request.manager.networkStateReceiver.isConnectedNow() && !request.isOnlyForCurrentMonths
 
             val caresInfo = mutableListOf<CareInfo>()
 
@@ -46,7 +46,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
                         .whereEqualTo("user", user)
                         .whereEqualTo("list", "carecal")
                         .include("plant")
-                        .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow) { it.fromPin("PIN_MY_PLANTS") }
+                        .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow()) { it.fromPin("PIN_MY_PLANTS") }
                         .find()
                         .apply {
                             if (fromPin) ParseObject.pinAllInBackground("PIN_MY_PLANTS", this)
@@ -61,7 +61,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
 
             // load user's region
             val userRegion = ParseQuery.getQuery(Region::class.java)
-                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow)
+                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .get((user.getParseObject("region") as Region).objectId)
                     .apply { if (fromPin) pinInBackground() }
             val hemisphere = userRegion.hemisphere
@@ -78,7 +78,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
                             whereContainedIn("southernHemisphere", monthIndexes)
                         }
                     }
-                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow)
+                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
                     .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
 
@@ -111,7 +111,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
             val genusIds = uniqueCaresInfo.map { it.userPlant?.plant?.genus?.objectId }.distinct()
             val genus = ParseQuery.getQuery(GenusPlants::class.java)
                     .whereContainedIn("objectId", genusIds)
-                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow)
+                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
                     .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
             for (careInfo in uniqueCaresInfo) {
@@ -126,7 +126,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
                     .whereContainedIn("genusId", userPlants.map { it.plant?.genus })
                     .whereEqualTo("regions", userRegion)
                     .include("icon")
-                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow)
+                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
                     .apply {
                         if (fromPin) {
@@ -153,7 +153,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
             val categoryCareInfo = mutableListOf<CategoryCareInfo>()
             // Offline, category care info comes only from its own pin; the region filter is not
             // applied there, since only region-matched rows are ever pinned.
-            if (!request.manager.networkStateReceiver.isConnectedNow) {
+            if (!request.manager.networkStateReceiver.isConnectedNow()) {
                 categoryCareInfo.addAll(ParseQuery.getQuery(CategoryCareInfo::class.java)
                         .fromLocalDatastore()
                         .fromPin("PIN_CATEGORY_CARES_INFO")
@@ -194,7 +194,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
                     .whereEqualTo("user", user)
                     .whereContainedIn("month", months)
                     .whereContainedIn("plant", userPlants.map { it.plant })
-                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow)
+                    .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
                     .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
             for (careInfo in uniqueCaresInfo) {
@@ -216,7 +216,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarRequest,
                 // calendar instead of an error.
                 if (error is ParseException &&
                         error.code == 101 &&
-                        !request.manager.networkStateReceiver.isConnectedNow) {
+                        !request.manager.networkStateReceiver.isConnectedNow()) {
                     // ignore Parse issue if the user is offline and we have no data
                     e.onSuccess(mutableListOf())
                 } else e.onError(error)

@@ -8,10 +8,10 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Function
 
 class CheckCommentMapper(
-    private val commentId: String,
-    private val body: String,
-    private val url: String,
-    private val image: ParseFile)
+    private val commentId: String?,
+    private val body: String?,
+    private val url: String?,
+    private val image: ParseFile?)
     : Function<GeneralComments, Single<GeneralComments>> {
 
     /**

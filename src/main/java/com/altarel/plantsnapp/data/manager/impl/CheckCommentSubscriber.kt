@@ -8,7 +8,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Looks up a comment by id and emits it, or an empty GeneralComments when none matches.
  */
-class CheckCommentSubscriber(private val commentId: String) : SingleOnSubscribe<GeneralComments> {
+class CheckCommentSubscriber(private val commentId: String?) : SingleOnSubscribe<GeneralComments> {
     override fun subscribe(emitter: SingleEmitter<GeneralComments>) {
         Queries.getGeneralCommentById(commentId).findInBackground { comments, e ->
             when {

@@ -14,8 +14,8 @@ import java.io.File
  */
 class CreateEmptySnappChatMapper(
         private val manager: ParseManager,
-        private val snappImage: File,
-        private val snappType: String)
+        private val snappImage: File?,
+        private val snappType: String?)
     : Function<ParseGeoPoint, Single<Snapp>> {
 
     override fun apply(point: ParseGeoPoint): Single<Snapp> = Single.create(SingleOnSubscribe<Snapp> { emitter ->
@@ -25,7 +25,7 @@ class CreateEmptySnappChatMapper(
         try {
             // Online, save blocks and may throw; offline, saveEventually queues the save and
             // success follows at once.
-            when (manager.networkStateReceiver.isConnectedNow) {
+            when (manager.networkStateReceiver.isConnectedNow()) {
                 true -> {
                     newSnapp.save()
                     // Pinning keeps a local copy whichever path is taken.

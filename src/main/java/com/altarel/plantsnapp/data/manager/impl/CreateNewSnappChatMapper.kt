@@ -17,8 +17,8 @@ import java.io.File
  */
 class CreateNewSnappChatMapper(
         private val manager: ParseManager,
-        private val snappImage: File,
-        private val snappType: String,
+        private val snappImage: File?,
+        private val snappType: String?,
         private val identifiedPlant: Plant?,
         private val message: String?)
     : Function<ParseGeoPoint, Single<Snapp>> {
@@ -33,7 +33,7 @@ class CreateNewSnappChatMapper(
         snappComment.user = ParseObject.createWithoutData(User::class.java, currentUser.objectId)
 
         try {
-            when (manager.networkStateReceiver.isConnectedNow) {
+            when (manager.networkStateReceiver.isConnectedNow()) {
                 true -> {
                     // Only the comment is saved here; the Snapp is expected to be saved along with
                     // it as the comment's snapp field.

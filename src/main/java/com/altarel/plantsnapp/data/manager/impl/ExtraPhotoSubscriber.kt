@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
 
 import java.io.File
 
-internal class ExtraPhotoSubscriber(val mapper: ExtraPhotoUploadMapper) : SingleOnSubscribe<File> {
+internal class ExtraPhotoSubscriber(val mapper: SendSnapExtraPhotoMapper) : SingleOnSubscribe<File> {
     override fun subscribe(emitter: SingleEmitter<File>) {
         ParseObject.create(SnappExtraPhoto::class.java).apply {
             // Reads the whole image into memory; a missing file throws here, inside subscribe.

@@ -10,6 +10,6 @@ internal class GeneralCommentStateSubscriber(val manager: ParseManager) : Comple
         // Fetches the current user fresh from the server by id, so a signed-in user must exist or
         // this throws before the callback runs.
         ParseUser.getQuery().getInBackground(ParseUser.getCurrentUser().objectId,
-                GeneralCommentStateCallback(this, emitter))
+                UpdateGeneralCommentCallback(manager, emitter))
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
  */
 class PlantPhotoSource(
         private val mapper: FullMyPlantsMapper,
-        private val plantIds: List<String?>): SingleOnSubscribe<List<PlantPhoto>> {
+        private val plantIds: List<String>): SingleOnSubscribe<List<PlantPhoto>> {
     override fun subscribe(emitter: SingleEmitter<List<PlantPhoto>>) {
         // The connectivity check runs once at subscribe time, so a later reconnect does not switch
         // this query to the network.

@@ -3,12 +3,13 @@ package com.altarel.plantsnapp.data.manager.impl
 import com.altarel.plantsnapp.data.entity.PopularPlants
 import com.altarel.plantsnapp.data.entity.User
 import com.altarel.plantsnapp.data.parse.isFromLocalDataStore
+import com.altarel.plantsnapp.data.parse.performPagination
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-internal class PopularPlantsMapper(private val manager: ParseManager)
+internal class PopularPlantsMapper(private val manager: ParseManager, private val page: Int?)
     : Function<User, Single<List<PopularPlants>>> {
 
     /**
@@ -32,9 +33,9 @@ internal class PopularPlantsMapper(private val manager: ParseManager)
                 ParseQuery.getQuery(PopularPlants::class.java).whereDoesNotExist("regions"))
         ).include("plant")
                 .orderByAscending("position")
-        // The pin is read only when offline; results are capped at twenty.
+        // The pin is read only when offline; each call reads one page of twenty.
         query.isFromLocalDataStore(manager.networkStateReceiver.isConnectedNow()) { it.fromPin("PIN_POPULAR_PLANTS") }
-                .setLimit(20)
+                .performPagination(page)
                 .findInBackground(manager.FindSingleCallback(emitter, false))
     }
 }

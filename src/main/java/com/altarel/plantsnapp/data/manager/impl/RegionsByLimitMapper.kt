@@ -13,7 +13,7 @@ internal class RegionsByLimitMapper(private val manager: ParseManager)
      * Reads from the local datastore when offline; the limit comes from the upstream value.
      */
     override fun apply(limit: Int): Single<List<Region>> = Single.create { emitter ->
-        Queries.getRegions()
+        Queries.regions
                 .setLimit(limit)
                 .isFromLocalDataStore(manager.networkStateReceiver.isConnectedNow())
                 .findInBackground(manager.FindSingleCallback(emitter))

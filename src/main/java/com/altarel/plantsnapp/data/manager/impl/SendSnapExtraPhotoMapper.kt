@@ -18,7 +18,7 @@ class SendSnapExtraPhotoMapper(val image: File,
      * The Boolean input is ignored and only triggers the chain.
      */
     override fun apply(it: Boolean): Single<SnappExtraPhoto> {
-        return Single.create(SendSnapExtraPhotoSubscriber(this))
+        return Single.create(ExtraPhotoSubscriber(this))
                 .flatMap(SnapExtraPhotoFinder(this))
                 .flatMap(SnapExtraPhotoLinker(this))
     }

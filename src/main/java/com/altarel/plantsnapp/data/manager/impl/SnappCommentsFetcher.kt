@@ -13,5 +13,5 @@ class SnappCommentsFetcher(private val mapper: SnappsCommentsMapper) : Function<
     /**
      * Always asks for page 0, so each snapp yields only its first page of comments.
      */
-    override fun apply(snapp: Snapp): Observable<MutableList<SnappComment>> = mapper.manager.getSnappComments(snapp.objectId, 0).toObservable()
+    override fun apply(snapp: Snapp): Observable<MutableList<SnappComment>> = mapper.manager.getSnappComments(snapp.objectId, 0).toObservable().map { it.toMutableList() }
 }

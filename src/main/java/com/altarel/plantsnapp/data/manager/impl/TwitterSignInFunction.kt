@@ -18,7 +18,7 @@ class TwitterSignInFunction(val firebaseToken: String) : Function<Boolean, Singl
             // Relies on the login having set a current Parse user; a null user would throw here.
             val user = ParseUser.getCurrentUser()
             // The token must be applied before saving, or the save would not carry it.
-            appUpdater(user, firebaseToken)
+            user.appUpdater(firebaseToken)
             user.saveInBackground(TwitterSignInCallback(emitter))
         }
     })

@@ -13,7 +13,7 @@ internal class UserProfileSubscriber(val name: String,
                                      val email: String,
                                      val username: String,
                                      val city: String,
-                                     val region: Region,
+                                     val region: Region?,
                                      val zipCode: String,
                                      val isSocialUser: Boolean) : SingleOnSubscribe<User> {
 

@@ -22,7 +22,7 @@ internal class ViaMailLogInCallback(val emitter: SingleEmitter<ParseUser>) : Log
             }
         } else {
             // On success user is passed as is; the emitter rejects null.
-            emitter.onSuccess(user)
+            emitter.onSuccess(user!!)
         }
     }
 }

@@ -15,7 +15,7 @@ class ViaMailUserSubscription(val parent: ViaMailSignInFunction,
     override fun subscribe(emitter: SingleEmitter<User>) {
         // Throws ClassCastException if Parse did not create the User subclass.
         val user = user as User
-        appUpdater(user, parent.firebaseToken)
+        user.appUpdater(parent.firebaseToken)
         user.saveInBackground(ViaMailSaveCallback(this, emitter))
     }
 }

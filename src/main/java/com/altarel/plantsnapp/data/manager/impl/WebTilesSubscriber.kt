@@ -30,7 +30,7 @@ internal class WebTilesSubscriber(private val mapper: WebTilesMapper,
                             .whereDoesNotExist("regions"))
             val query = ParseQuery.or(queries)
             // Blocking find, so this must run on a background scheduler.
-            val list = performPagination(query, mapper.page)
+            val list = query.performPagination(mapper.page)
                     .isFromLocalDataStore(mapper.manager.networkStateReceiver.isConnectedNow())
                     .find()
             emitter.onSuccess(list)

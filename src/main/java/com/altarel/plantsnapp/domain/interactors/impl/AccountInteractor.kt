@@ -36,9 +36,9 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
         // Preferences and analytics are written only after the server call succeeds; on error the
         // signed-in flag stays untouched.
         with(preferenceManager) {
-            setSawNotificationsTour(false)
-            setInitialScreenShouldBeOpen(true)
-            setSignedIn(true)
+            isSawNotificationsTour = false
+            isInitialScreenShouldBeOpen = true
+            isSignedIn = true
         }
 
         analyticsManager.identifyUser(it)
@@ -49,7 +49,7 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
         parseManager.signInViaMail(email, password, it)
     }.doOnSuccess {
         with(preferenceManager) {
-            setSignedIn(true)
+            isSignedIn = true
         }
 
         analyticsManager.identifyUser(it)
@@ -59,11 +59,11 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
         parseManager.signInTwitter(result, it)
     }.doOnSuccess {
         with(preferenceManager) {
-            setSawNotificationsTour(true)
-            setSignedIn(true)
+            isSawNotificationsTour = true
+            isSignedIn = true
             // Reads the first-time flag stored by signUpTwitter, so the initial screen opens only
             // for a freshly registered Twitter account.
-            setInitialScreenShouldBeOpen(preferenceManager.isTwitterFirstTime())
+            isInitialScreenShouldBeOpen = preferenceManager.isTwitterFirstTime
         }
     }.flatMap { isSuccess ->
         parseManager.getCurrentUser().doOnSuccess {
@@ -79,8 +79,8 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
         parseManager.signUpTwitter(result, it)
     }.doOnSuccess {
         with(preferenceManager) {
-            setTwitterFirstTime(it)
-            setSocialRegistered(it)
+            isTwitterFirstTime = it
+            isSocialRegistered = it
         }
     }
 
@@ -91,14 +91,14 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
             // A true result is treated as a new account: show the tour and initial screen, and
             // mark the social profile as still needing registration data.
             if (it) {
-                setSawNotificationsTour(false)
-                setInitialScreenShouldBeOpen(true)
-                setSocialRegistered(it)
+                isSawNotificationsTour = false
+                isInitialScreenShouldBeOpen = true
+                isSocialRegistered = it
             } else {
-                setSawNotificationsTour(true)
-                setInitialScreenShouldBeOpen(false)
+                isSawNotificationsTour = true
+                isInitialScreenShouldBeOpen = false
             }
-            setSignedIn(true)
+            isSignedIn = true
         }
     }.flatMap { isSuccess ->
         parseManager.getCurrentUser().doOnSuccess {
@@ -118,7 +118,7 @@ class AccountInteractor @Inject constructor(private val preferenceManager: IPref
                 analyticsManager.updateUser(it)
                 // Clears the pending-registration flag only after the region and zip code update
                 // succeeds.
-                preferenceManager.setSocialRegistered(false)
+                preferenceManager.isSocialRegistered = false
             }.toCompletable()
 
     /**

@@ -34,7 +34,7 @@ class FeedInteractor @Inject constructor(private val parseManager: IParseManager
      * The tiles are copied into a mutable list typed as PremiumEntity to give the result that
      * element type.
      */
-    override fun getWebTiles(page: Int?) = parseManager.getWebTiles(page)
+    override fun getWebTiles(page: Int?): Single<List<PremiumEntity>> = parseManager.getWebTiles(page)
                                                 .map { mutableListOf<PremiumEntity>().apply { addAll(it) } }
 
     override fun getPopularPlants(page: Int?) = parseManager.getPopularPlants(page)

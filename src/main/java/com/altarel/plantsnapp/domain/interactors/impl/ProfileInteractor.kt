@@ -62,7 +62,7 @@ class ProfileInteractor @Inject constructor(
      */
     override fun isNeedShowTrial(): Single<Boolean> =
         parseManager.getCurrentUser()
-                .map { !it.isPremiumUser && preferenceManager.isNeedShowTrial() }
+                .map { !it.isPremiumUser && preferenceManager.isNeedShowTrial }
 
     /**
      * MessageBadgeAvailable is posted for both true and false results, so subscribers can hide the

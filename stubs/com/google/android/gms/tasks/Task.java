@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), which is
+ * not on the class path here. The real library represents the pending result of an asynchronous
+ * Play services call and calls listeners on the main thread once it completes. Here every task is
+ * created already complete (the stand-ins do their work on the spot), so listeners are called at
+ * once, on the thread that adds them. Only the members that the app calls.
+ */
+package com.google.android.gms.tasks;
+
+/** A finished result: either a value (possibly null) or an exception. Create one through {@link Tasks}. */
+public final class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Twitter kit (a sign-in service that is not served here): only the members that
+ * the app calls. Sign-in goes through an activity result that carries the session, as the real
+ * kit does; no call leaves the machine.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    public final String consumerKey;
+    public final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
