@@ -80,10 +80,10 @@ class CareInfo(
     /**
      * Copies the resolved fallback texts into the plain string fields before dropping the objects
      * they came from, so the getters still return the same values after parcelling. Calling it
-     * twice is harmless because the strings are already set.
+     * twice is harmless because the strings are already set. The month stays: ticking a care saves
+     * its status against it.
      */
     fun simplifyModel() {
-        month = null
         genus = null
         monthsOverviewString = monthsOverview
         tryThisString = tryThisDescription

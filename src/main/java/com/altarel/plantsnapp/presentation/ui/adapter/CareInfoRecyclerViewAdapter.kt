@@ -74,7 +74,7 @@ class CareInfoRecyclerViewAdapter(val careInfoClickListener: CareInfoClickListen
     }
 
     fun addNewItemList(items: List<CareInfo>) {
-        mergeNewItemList(this.items, items)
+        this.items.mergeNewItemList(items)
         this.items.run {
             // sortBy is stable, so merge order is kept within a month. Grouping by month keeps
             // each month's items adjacent, which the header checks rely on.

@@ -79,7 +79,7 @@ class MessagesRecyclerViewAdapter(
             item.apply {
                 // Marks every comment as already in the list, which hides the action buttons on
                 // all rows at once.
-                inMyList = true
+                isInMyList = true
             }
         }
         notifyDataSetChanged()
@@ -88,7 +88,7 @@ class MessagesRecyclerViewAdapter(
     fun showButtons() {
         for (item in itemList){
             item.apply {
-                inMyList = false
+                isInMyList = false
             }
         }
         notifyDataSetChanged()

@@ -30,7 +30,7 @@ class MyPlantsRecyclerViewAdapter(protected var plantClickListener: PlantClickLi
         return PlantViewHolder(view)
     }
 
-    fun setNewItems(items: MutableList<UserPlant>) {
+    fun setNewItems(items: List<UserPlant>) {
         // Clearing first makes this a full replacement rather than a merge into the old contents.
         globalPlants.clear()
         globalPlants.mergeNewItemList(items)
@@ -61,17 +61,17 @@ class MyPlantsRecyclerViewAdapter(protected var plantClickListener: PlantClickLi
     }
 
     fun removeChatItem(snappId: String?) {
-        // Only the first plant whose objectId matches is removed; with a null id, plants whose
-        // objectId is also null match.
-        val snapShips = globalPlants.filter { it -> it.objectId.equals(snappId) }
+        // Only the first plant whose snapp's objectId matches is removed; with a null id, plants
+        // whose snapp id is also null match.
+        val snapShips = globalPlants.filter { it -> it.snapp?.objectId.equals(snappId) }
         if (snapShips.isNotEmpty()) {
-            val chatsToDelete = globalPlants.filter { it.objectId.equals(snappId) }
+            val chatsToDelete = globalPlants.filter { it.snapp?.objectId.equals(snappId) }
             globalPlants.remove(chatsToDelete.first())
             notifyDataSetChanged()
         }
     }
 
-    fun plantsDeleted(deletedPlants: MutableList<UserPlant>) {
+    fun plantsDeleted(deletedPlants: List<UserPlant>) {
         globalPlants.removeAll(deletedPlants)
         notifyDataSetChanged()
     }

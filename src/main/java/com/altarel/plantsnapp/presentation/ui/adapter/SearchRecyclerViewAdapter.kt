@@ -59,7 +59,7 @@ class SearchRecyclerViewAdapter(emptyItemText: String, private val searchClickLi
             is SearchPlantViewHolder -> {
                 // Positions from the adapter include the header slot, so every list lookup goes
                 // through getItemPosition; with a header, adapter position 1 reads list index 0.
-                val plant = getItemList()[getItemPosition(position)] as Plant
+                val plant = itemList[getItemPosition(position)] as Plant
                 holder.bindView(
                         plant,
                         this.myPlants.filter { it.status == "carecal" }.map { it.plant }.contains(plant),
@@ -67,11 +67,11 @@ class SearchRecyclerViewAdapter(emptyItemText: String, private val searchClickLi
                         searchClickListener)
             }
             is SearchCategoryViewHolder -> {
-                val categoryPlants = getItemList()[getItemPosition(position)] as ISearchCategoryEntity
+                val categoryPlants = itemList[getItemPosition(position)] as ISearchCategoryEntity
                 holder.bindView(categoryPlants, searchClickListener)
             }
             is SearchGenusViewHolder -> {
-                val genusPlants = getItemList()[getItemPosition(position)] as GenusPlants
+                val genusPlants = itemList[getItemPosition(position)] as GenusPlants
                 holder.bindView(genusPlants, searchClickListener)
             }
         }
@@ -84,7 +84,7 @@ class SearchRecyclerViewAdapter(emptyItemText: String, private val searchClickLi
     override fun getItemViewType(position: Int): Int = super.getItemViewType(getItemPosition(position)).let {
         when (it) {
             VIEW_TYPE_ITEM -> {
-                val entity = getItemList()[getItemPosition(position)] as ISearchEntity
+                val entity = itemList[getItemPosition(position)] as ISearchEntity
                 when (entity) {
                     is Plant -> VIEW_TYPE_PLANT
                     is YourHome,

@@ -21,6 +21,6 @@ class SelectRetailersRecyclerViewAdapter(
 
     override fun onNestedBindViewHolder(holder: SelectRetailerViewHolder, position: Int) {
         // The position is used as a list index directly, with no header offset applied.
-        holder.bindView(getItemList()[position], onItemClick)
+        holder.bindView(itemList[position], onItemClick)
     }
 }

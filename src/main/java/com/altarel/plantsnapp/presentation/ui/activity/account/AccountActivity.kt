@@ -59,7 +59,7 @@ open class AccountActivity : NavigableActivity(),
      * AccountModule graph.
      */
     private val accountSubcomponent by lazy {
-        AppInjector.getActivityComponent()
+        AppInjector.activityComponent
             .plus(AccountModule())
     }
 
@@ -118,7 +118,7 @@ open class AccountActivity : NavigableActivity(),
 
     override fun onFacebookSignInClick() {
         LoginManager.getInstance()
-            .logInWithReadPermissions(this, facebookPresenter.getFacebookPermissions())
+            .logInWithReadPermissions(this, facebookPresenter.facebookPermissions)
     }
 
     override fun onTwitterSignInClick() {

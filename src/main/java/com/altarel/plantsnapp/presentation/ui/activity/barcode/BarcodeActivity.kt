@@ -47,7 +47,7 @@ open class BarcodeActivity : NavigableActivity(), IBarcodeView, IBarcodeViewNavi
                     .plus(BarcodeModule())
                     .provideBarcodePresenter()
 
-    override fun getNavigator(): Navigator =
+    override val navigator: Navigator get() =
             BaseActivityNavigator(this, R.id.fragmentContainer)
 
     override fun finishActivity() =

@@ -74,10 +74,10 @@ class BarcodeActivity_ : BarcodeActivity(), HasViews {
         injectExtras_()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores null too, so restoring after a launch without the extra gives null again.
-        outState!!.putSerializable(IS_MANUAL_ENTERING_EXTRA, this.isManualEntering)
+        outState.putSerializable(IS_MANUAL_ENTERING_EXTRA, this.isManualEntering)
     }
 
     private fun restoreSavedInstanceState_(savedInstanceState: Bundle?) {

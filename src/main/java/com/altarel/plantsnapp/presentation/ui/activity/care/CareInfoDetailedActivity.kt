@@ -67,7 +67,7 @@ open class CareInfoDetailedActivity : NavigableActivity(), ICareInfoDetailedView
             .plus(CareInfoDetailedModule(careInfo))
             .provideCareInfoDetailedPresenter()
 
-    override fun getNavigator(): Navigator = BaseActivityNavigator(this)
+    override val navigator: Navigator get() = BaseActivityNavigator(this)
 
     @AfterViews
     protected fun afterViews() {
@@ -92,7 +92,7 @@ open class CareInfoDetailedActivity : NavigableActivity(), ICareInfoDetailedView
         // page requests have a list to watch.
         productPaginationHelper?.initialize(productsRecyclerView)
 
-        productPaginationHelper?.startLoading(careInfoDetailedPresenter.getProductsPaginationInfo())
+        productPaginationHelper?.startLoading(careInfoDetailedPresenter.productsPaginationInfo)
 
         // Impressions are measured against the enclosing NestedScrollView as well as the list,
         // since the list itself sits inside a vertical scroll.
@@ -177,7 +177,7 @@ open class CareInfoDetailedActivity : NavigableActivity(), ICareInfoDetailedView
     }
 
     override fun onProductsLoad(items: List<Product>) {
-        productAdapter.mergeNewItemList(items)
+        productAdapter.mergeNewItemList(items.toMutableList())
 
         // The section is only hidden, never shown again here, so once it is gone a later non-empty
         // page keeps it hidden. An empty page hides it only if no items were merged before.

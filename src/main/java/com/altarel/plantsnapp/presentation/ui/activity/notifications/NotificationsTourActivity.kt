@@ -36,12 +36,12 @@ open class NotificationsTourActivity : NavigableActivity(), INotificationsViewNa
      */
     @ProvidePresenter
     internal fun provideNotificationsPresenter(): NotificationsPresenter {
-        return AppInjector.getActivityComponent()
+        return AppInjector.activityComponent
                 .plus(NotificationsModule())
                 .provideNotificationsPresenter()
     }
 
-    override fun getNavigator(): Navigator {
+    override val navigator: Navigator get() {
         return BaseActivityNavigator(this)
     }
 
@@ -67,7 +67,7 @@ open class NotificationsTourActivity : NavigableActivity(), INotificationsViewNa
         super.onResume()
         // Reset on every resume so analytics report this label even when returning from another
         // screen.
-        screenName = "Email Subscription"
+        setScreenName("Email Subscription")
     }
 
     @Click(R.id.skipTextView)

@@ -46,7 +46,7 @@ import org.androidannotations.annotations.Extra
 import org.androidannotations.annotations.InstanceState
 
 @EActivity(R.layout.activity_plant_detail)
-class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailViewNavigator {
+open class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailViewNavigator {
 
     @InjectPresenter
     internal lateinit var plantDetailPresenter: PlantDetailPresenter
@@ -122,7 +122,7 @@ class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailV
                 .providePlantDetailPresenter()
     }
 
-    override fun getNavigator(): Navigator {
+    override val navigator: Navigator get() {
         return BaseActivityNavigator(this)
     }
 
@@ -224,12 +224,12 @@ class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailV
         }
     }
 
-    @Click(R.id.plantLayout, R.id.plantImageView, R.id.plantTextView)
+    @Click(R.id.addToMyPlantsViewGroup, R.id.addToMyPlantsImageView, R.id.addToMyPlantsViewGroupTextView)
     protected fun addToMyPlantsViewsClick() {
         plantDetailPresenter.addToMyPlant()
     }
 
-    @Click(R.id.wishListLayout, R.id.wishListImageView, R.id.wishListTextView)
+    @Click(R.id.wishListViewGroup, R.id.wishListImageView, R.id.wishListTextView)
     protected fun wishListViewsClick() {
         plantDetailPresenter.addToWishList()
     }
@@ -268,8 +268,8 @@ class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailV
     }
 
     override fun onRetailerSelect(retailer: RetailersGroup?, otherRetailer: String?) {
-        plantDetailPresenter.setRetailer(retailer)
-        plantDetailPresenter.setOtherRetailer(otherRetailer)
+        plantDetailPresenter.retailer = retailer
+        plantDetailPresenter.otherRetailer = otherRetailer
         plantDetailPresenter.addToMyFromBarcode()
     }
 
@@ -358,7 +358,7 @@ class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailV
     }
 
     override fun onSimilarPlantsLoad(items: List<Plant>) {
-        similarPlantsAdapter.mergeNewItemList(items)
+        similarPlantsAdapter.mergeNewItemList(items.toMutableList())
         // Items are merged, so the section hides only when the accumulated list is still empty; it
         // is never shown again here.
         if (similarPlantsAdapter.itemList.isEmpty()) {
@@ -367,7 +367,7 @@ class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDetailV
     }
 
     override fun onProductsLoad(items: List<Product>) {
-        productAdapter.mergeNewItemList(items)
+        productAdapter.mergeNewItemList(items.toMutableList())
         if (productAdapter.itemList.isEmpty()) {
             productSectionViewGroup.visibility = View.GONE
         }

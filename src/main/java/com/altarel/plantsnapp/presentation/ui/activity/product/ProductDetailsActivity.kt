@@ -30,7 +30,7 @@ open class ProductDetailsActivity : NavigableActivity(), IProductsViewNavigator,
      */
     @ProvidePresenter
     fun provideProductDetailsPresenter() =
-            AppInjector.getActivityComponent()
+            AppInjector.activityComponent
                     .plus(ProductDetailsModule(productId!!, product))
                     .provideProductDetailsPresenter()
 
@@ -44,7 +44,7 @@ open class ProductDetailsActivity : NavigableActivity(), IProductsViewNavigator,
     @InstanceState
     protected var product: Product? = null
 
-    override fun getNavigator(): Navigator {
+    override val navigator: Navigator get() {
         // Fragments handled by this navigator go into the productContainer view.
         return BaseActivityNavigator(this, R.id.productContainer)
     }

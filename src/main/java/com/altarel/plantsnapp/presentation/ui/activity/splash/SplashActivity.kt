@@ -36,7 +36,7 @@ open class SplashActivity : NavigableActivity(), ISplashView, ISplashViewNavigat
     protected fun provideSplashPresenter() : SplashPresenter =
             AppInjector.activityComponent.plus(SplashModule()).provideSplashPresenter()
 
-    override fun getNavigator(): Navigator = SplashNavigator(this)
+    override val navigator: Navigator get() = SplashNavigator(this)
 
     @AfterViews
     protected fun afterViews() {
@@ -63,7 +63,7 @@ open class SplashActivity : NavigableActivity(), ISplashView, ISplashViewNavigat
         super.onBackPressed()
         // The flag is set after super.onBackPressed(), which may already have started finishing
         // the activity.
-        splashPresenter.setBackPressed(true)
+        splashPresenter.isBackPressed = true
     }
 
     // Специальный переход для перехода на корневой экран

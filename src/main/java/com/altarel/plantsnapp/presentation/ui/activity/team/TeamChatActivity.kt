@@ -68,7 +68,7 @@ open class TeamChatActivity : NavigableActivity(), ITeamChatNavigatorView, ITeam
     private var commentsPaginationHelper: PaginationHelper? = null
 
 
-    override fun getNavigator(): Navigator {
+    override val navigator: Navigator get() {
         return BaseActivityNavigator(this)
     }
 
@@ -78,7 +78,7 @@ open class TeamChatActivity : NavigableActivity(), ITeamChatNavigatorView, ITeam
      */
     @ProvidePresenter
     protected fun provideTeamChatPresenter(): TeamChatPresenter {
-        return AppInjector.getActivityComponent()
+        return AppInjector.activityComponent
                 .plus(TeamChatModule(unreadCommentsCount, commentId, body, url, image))
                 .provideTeamChatPresenter()
     }
@@ -117,8 +117,8 @@ open class TeamChatActivity : NavigableActivity(), ITeamChatNavigatorView, ITeam
         messagesAdapter.mergeItem(comment)
     }
 
-    override fun onGeneralCommentsLoaded(comments: MutableList<GeneralComments>) {
-        messagesAdapter.mergeNewItemList(comments)
+    override fun onGeneralCommentsLoaded(comments: List<GeneralComments>) {
+        messagesAdapter.mergeNewItemList(comments.toMutableList())
         // The target position is the item count, one past the last index, so the scroll heads for
         // the newest end of the list.
         messagesRecyclerView.layoutManager

@@ -34,11 +34,11 @@ open class TourActivity : NavigableActivity(), ITourView, ITourViewNavigator {
     @ProvidePresenter
     internal fun provideTourPresenter(): TourPresenter {
         // Creates a new TourModule subcomponent every time the framework asks for a presenter.
-        return AppInjector.getActivityComponent().plus(TourModule()).provideTourPresenter()
+        return AppInjector.activityComponent.plus(TourModule()).provideTourPresenter()
     }
 
     // container view id for navigated screens
-    override fun getNavigator(): Navigator = BaseActivityNavigator(this, 2131362046)
+    override val navigator: Navigator get() = BaseActivityNavigator(this, 2131362046)
 
     @AfterViews
     protected fun afterViews() {
@@ -91,7 +91,7 @@ open class TourActivity : NavigableActivity(), ITourView, ITourViewNavigator {
     override fun onResume() {
         super.onResume()
         // Set after super.onResume, so this name replaces whatever the base class assigned.
-        screenName = "Walkthrough"
+        setScreenName("Walkthrough")
     }
 
     @Click(R.id.skipTextView, R.id.startButton)

@@ -44,7 +44,7 @@ class CareCalendarFeedRecyclerViewAdapter(var careCalendarFeedClickListener: Car
         // added to compare with monthIndex (January gives 0 + 1 = 1).
         if (careInfo.monthIndex == Calendar.getInstance().get(Calendar.MONTH) + 1) {
             // Completed care leaves the list; otherwise the entry is merged into the list.
-            if (careInfo.careStatus?.isComplete == true) itemList.remove(careInfo) else mergeItem(itemList, careInfo)
+            if (careInfo.careStatus?.isComplete == true) itemList.remove(careInfo) else itemList.mergeItem(careInfo)
 
             notifyDataSetChanged()
         }

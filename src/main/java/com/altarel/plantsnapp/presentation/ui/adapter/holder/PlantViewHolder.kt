@@ -70,17 +70,15 @@ class PlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
       if (isSelectable) {
         itemView.plantStatusImageView.visibility = GONE
         itemView.plantSelectCheckBox.visibility = VISIBLE
-        // A row tap toggles the box by clickCount; the checked-change listener below also moves
-        // clickCount, so one tap shifts it twice.
+        // A row tap toggles the box by clickCount; only the checked-change listener below moves
+        // clickCount, so one tap shifts it once.
         itemView.plantViewGroup.setOnClickListener {
           when (clickCount) {
             0 -> {
               itemView.plantSelectCheckBox.isChecked = true
-              clickCount += 1
             }
             1 -> {
               itemView.plantSelectCheckBox.isChecked = false
-              clickCount -= 1
             }
           }
         }

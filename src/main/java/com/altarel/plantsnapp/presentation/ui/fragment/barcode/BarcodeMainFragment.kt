@@ -45,7 +45,7 @@ open class BarcodeMainFragment : BaseComponentFragment<IBarcodeViewNavigator>(),
     }
 
     @ProvidePresenter
-    internal fun provideBarcodeMainPresenter() = AppInjector.getFragmentComponent().plus(BarcodeMainModule()).provideBarcodeMainPresenter()
+    internal fun provideBarcodeMainPresenter() = AppInjector.fragmentComponent.plus(BarcodeMainModule()).provideBarcodeMainPresenter()
 
     companion object {
 
@@ -111,7 +111,7 @@ open class BarcodeMainFragment : BaseComponentFragment<IBarcodeViewNavigator>(),
     /**
      * The new items are merged into what the adapter already holds rather than replacing it.
      */
-    override fun onPartnersLoad(items: MutableList<RetailersGroup>) {
-        partnerAdapter.mergeNewItemList(items)
+    override fun onPartnersLoad(items: List<RetailersGroup>) {
+        partnerAdapter.mergeNewItemList(items.toMutableList())
     }
 }

@@ -45,7 +45,7 @@ open class BarcodeScanFragment : BaseComponentFragment<IBarcodeViewNavigator>(),
     protected fun provideBarcodeScanPresenter(): BarcodeScanPresenter {
         // A new BarcodeScanModule is added on every call; the presenter binder calls this only
         // when a presenter must be created.
-        return AppInjector.getFragmentComponent()
+        return AppInjector.fragmentComponent
                 .plus(BarcodeScanModule())
                 .provideBarcodeScanPresenter()
     }

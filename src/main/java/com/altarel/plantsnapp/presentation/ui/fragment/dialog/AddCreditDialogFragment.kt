@@ -47,7 +47,7 @@ open class AddCreditDialogFragment :
     protected var credits: Int? = null
 
     @ProvidePresenter
-    protected fun provideAddCreditPresenter(): AddCreditPresenter = AppInjector.getFragmentComponent()
+    protected fun provideAddCreditPresenter(): AddCreditPresenter = AppInjector.fragmentComponent
         .plus(AddCreditModule()).provideAddCreditPresenter()
 
     @AfterViews

@@ -124,7 +124,7 @@ public class AddPlantNotificationDialogFragment_ : AddPlantNotificationDialogFra
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Keys equal the argument key constants, so saved and argument values share names.
         outState?.putSerializable("type", type)

@@ -86,7 +86,7 @@ class BarcodeNotFoundDialogFragment_ : BarcodeNotFoundDialogFragment(), HasViews
         afterViews()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The key matches the one read in restoreSavedInstanceState_. A null value is stored as
         // null and restored as null.

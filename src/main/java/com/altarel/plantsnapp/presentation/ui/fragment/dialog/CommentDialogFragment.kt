@@ -68,16 +68,16 @@ open class CommentDialogFragment : BaseComponentDialogFragment<IRootViewNavigato
 
     @Click(R.id.skipButton)
     protected fun skipButtonClick() {
-        // Skipping still opens the chat with the same photo but with shouldSharePhoto false; only
+        // Skipping still opens the chat with the same photo but with isWithComment false; only
         // that flag differs from commentButtonClick.
-        navigableActivity.router.navigateTo(ChatScreen(imageFile = imageFile, shouldSharePhoto = false, showWarningFlag = true, snappType = snappType))
+        navigableActivity.router.navigateTo(ChatScreen(imageFile = imageFile, isWithComment = false, isPrivateChat = true, snappType = snappType))
         // Navigation is started before dismiss, while navigableActivity is still reachable.
         dismiss()
     }
 
     @Click(R.id.commentButton)
     protected fun commentButtonClick() {
-        navigableActivity.router.navigateTo(ChatScreen(imageFile = imageFile, shouldSharePhoto = true, showWarningFlag = true, snappType = snappType))
+        navigableActivity.router.navigateTo(ChatScreen(imageFile = imageFile, isWithComment = true, isPrivateChat = true, snappType = snappType))
         dismiss()
     }
 }

@@ -84,7 +84,7 @@ class CommentDialogFragment_ : CommentDialogFragment(), HasViews, OnViewChangedL
         afterView()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // These keys must match restoreSavedInstanceState_, or the values are lost on recreation.
         outState?.putSerializable("imageFile", imageFile)

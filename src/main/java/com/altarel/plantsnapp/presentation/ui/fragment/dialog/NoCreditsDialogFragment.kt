@@ -68,7 +68,7 @@ open class NoCreditsDialogFragment : BaseComponentDialogFragment<IBaseNavigatorV
     @AfterViews
     protected fun afterView() {
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        requireView().findViewById<TextView>(R.id.noCreditsTitleTextView)
+        view!!.findViewById<TextView>(R.id.noCreditsTitleTextView)
                 .text = message
     }
 

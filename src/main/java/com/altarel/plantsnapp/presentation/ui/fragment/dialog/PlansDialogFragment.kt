@@ -53,7 +53,7 @@ open class PlansDialogFragment : BaseComponentDialogFragment<IRootViewNavigator>
     @ProvidePresenter
     protected fun providePlansPresenter(): PlansPresenter {
         // Each dialog gets its presenter from a fragment component extended with PlansModule.
-        return AppInjector.getFragmentComponent()
+        return AppInjector.fragmentComponent
                 .plus(PlansModule())
                 .providePlansPresenter()
     }
@@ -75,7 +75,7 @@ open class PlansDialogFragment : BaseComponentDialogFragment<IRootViewNavigator>
     @AfterViews
     protected fun afterView() {
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        requireView().findViewById<ConstraintLayout>(R.id.moreButton)
+        view!!.findViewById<ConstraintLayout>(R.id.moreButton)
                 .updateVisibility(hasMoreRoute ?: false)
     }
 

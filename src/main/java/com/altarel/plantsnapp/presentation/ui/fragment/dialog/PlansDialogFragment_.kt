@@ -66,8 +66,8 @@ class PlansDialogFragment_ : PlansDialogFragment(), HasViews, OnViewChangedListe
         val monthButton = hasViews.internalFindViewById<View>(R.id.monthButton)
         val quarterButton = hasViews.internalFindViewById<View>(R.id.quarterButton)
         val annumButton = hasViews.internalFindViewById<View>(R.id.annumButton)
-        val plans = hasViews.internalFindViewById<View>(R.id.plans)
-        val nothing = hasViews.internalFindViewById<View>(R.id.nothing)
+        val plans = hasViews.internalFindViewById<View>(R.id.moreButton)
+        val nothing = hasViews.internalFindViewById<View>(R.id.cancelButton)
         if (monthButton != null) {
             monthButton.setOnClickListener { monthButtonClick() }
         }

@@ -96,7 +96,7 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
         selectRetailerPresenter.validateOtherRetailer(retailerEditText.text.toString())
     }
 
-    override fun onRetailersLoad(items: MutableList<Retailer>) {
+    override fun onRetailersLoad(items: List<Retailer>) {
     }
 
     @AfterTextChange(R.id.retailerEditText)

@@ -65,8 +65,8 @@ class SelectRetailerDialogFragment_ : SelectRetailerDialogFragment(), HasViews, 
     }
 
     override fun onViewChanged(hasViews: HasViews) {
-        val view = hasViews.internalFindViewById<View?>(R.id.btnSelectOther)
-        val editText = hasViews.internalFindViewById<TextView?>(R.id.etManualRetailer)
+        val view = hasViews.internalFindViewById<View?>(R.id.selectOtherButton)
+        val editText = hasViews.internalFindViewById<TextView?>(R.id.retailerEditText)
         if (view != null) {
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -84,7 +84,7 @@ class SelectRetailerDialogFragment_ : SelectRetailerDialogFragment(), HasViews, 
                 }
             })
         }
-        val textView = hasViews.internalFindViewById<TextView?>(R.id.etManualRetailer)
+        val textView = hasViews.internalFindViewById<TextView?>(R.id.retailerEditText)
         if (textView != null) {
             textView.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {

@@ -28,7 +28,7 @@ import org.androidannotations.annotations.FragmentArg
 import org.androidannotations.annotations.InstanceState
 
 @EFragment(R.layout.fragment_local_retailers)
-class LocalRetailersFragment : BaseComponentFragment<IProductsViewNavigator>(),
+open class LocalRetailersFragment : BaseComponentFragment<IProductsViewNavigator>(),
     ILocalRetailersView {
 
     /**
@@ -79,7 +79,7 @@ class LocalRetailersFragment : BaseComponentFragment<IProductsViewNavigator>(),
         // Throws if the product argument was never supplied, because the module is built with
         // product!!.
         return AppInjector
-            .getFragmentComponent()
+            .fragmentComponent
             .plus(
                 LocalRetailersModule(product!!)
             )
@@ -140,7 +140,7 @@ class LocalRetailersFragment : BaseComponentFragment<IProductsViewNavigator>(),
 
     override fun onRetailersLoaded(items: List<Retailer>) {
         // The list is merged before distances are computed, so the new items get distances too.
-        retailersAdapter.mergeNewItemList(items)
+        retailersAdapter.mergeNewItemList(items.toMutableList())
         retailersAdapter.calculateNewDistances(
             currentLocation = localRetailersPresenter.currentLocation
         )

@@ -90,10 +90,10 @@ class LocalRetailersFragment_ : LocalRetailersFragment(), HasViews, OnViewChange
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Throws if outState is null; the product is saved under the same key used for arguments.
-        outState!!.putParcelable(LocalRetailersFragment_.PRODUCT_ARG, product)
+        // The product is saved under the same key used for arguments.
+        outState.putParcelable(LocalRetailersFragment_.PRODUCT_ARG, product)
     }
 
     private fun restoreSavedInstanceState_(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class LocalRetailersFragment_ : LocalRetailersFragment(), HasViews, OnViewChange
             return fragment_
         }
 
-        fun product(product: Product): FragmentBuilder_ {
+        fun product(product: Product?): FragmentBuilder_ {
             args.putParcelable(LocalRetailersFragment_.PRODUCT_ARG, product)
             return this
         }

@@ -7,7 +7,7 @@ import com.altarel.plantsnapp.presentation.presenter.IView
  * field's error should be cleared.
  */
 interface IChangePasswordView : IView {
-    fun onValidateNewPassword(isValid: Boolean, errorMessage: String?)
-    fun onValidateConfirmPassword(isValid: Boolean, errorMessage: String?)
+    fun onValidateNewPassword(isValid: Boolean, error: String?)
+    fun onValidateConfirmPassword(isValid: Boolean, error: String?)
     fun onPasswordChanged()
 }

@@ -76,7 +76,7 @@ open class PremiumFragment : BaseComponentFragment<IRootViewNavigator>(), IPremi
 
     @Click(R.id.goPremiumButton)
     protected fun goPremiumButtonClick() {
-        getFragmentParentRouter()?.navigateTo(PlansDialogScreen(isFromTutorial = false))
+        getFragmentParentRouter()?.navigateTo(PlansDialogScreen(hasMoreRoute = false))
     }
 
     @Click(R.id.privacyPolicyTextView)

@@ -76,7 +76,7 @@ open class ProductFragment : BaseComponentFragment<IProductsViewNavigator>(), IP
 
     @Click(R.id.buyProductButton)
     protected fun buyProductImageButtonClick() {
-        CustomTabsHelper.openCustomTab(activity!!, productPresenter.getWebUrl())
+        CustomTabsHelper.openCustomTab(activity!!, productPresenter.webUrl)
         productPresenter.sendProductClickEvent()
     }
 

@@ -144,7 +144,7 @@ class ProductFragment_ : ProductFragment(), HasViews, OnViewChangedListener {
             return fragment_
         }
 
-        fun product(product: Product): FragmentBuilder_ {
+        fun product(product: Product?): FragmentBuilder_ {
             args.putParcelable(PRODUCT_ARG, product)
             return this
         }

@@ -41,7 +41,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EFragment
 
 @EFragment(R.layout.fragment_profile)
-class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileView, IMediaView {
+open class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileView, IMediaView {
 
     companion object {
         const val SCREEN_NAME = "ProfileFragmentScreen"
@@ -67,7 +67,7 @@ class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileVie
     @AfterViews protected fun afterViews() {
         // Regions are requested before any profile data is shown so the region field can offer
         // suggestions.
-        profilePresenter.getRegions()
+        profilePresenter.loadRegions()
         // Restores the unsaved edits held by the presenter, which outlives this view, so a
         // recreated view does not lose them.
         if (profilePresenter.cachedProfile != null) {
@@ -148,7 +148,7 @@ class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileVie
         // Showing the email field and marking the user as not social happens only when an email is
         // present; with no email the field keeps whatever visibility the layout gives it.
         if (!TextUtils.isEmpty(user?.email)) {
-            profilePresenter.setSocialUser(false)
+            profilePresenter.isSocialUser = false
             emailInputTextLayout.visibility = View.VISIBLE
             emailEditText.setText(user?.email)
         }
@@ -185,7 +185,7 @@ class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileVie
 
     fun onCachedUserLoaded(user: ProfilePresenter.CachedProfile) {
         if (!TextUtils.isEmpty(user.email)) {
-            profilePresenter.setSocialUser(false)
+            profilePresenter.isSocialUser = false
             emailInputTextLayout.visibility = View.VISIBLE
             emailEditText.setText(user.email)
         }
@@ -266,7 +266,7 @@ class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileVie
         validateSaveButton(isProfileLoaded, validData)
     }
 
-    override fun onRegionsLoaded(regions: MutableList<Region>) {
+    override fun onRegionsLoaded(regions: List<Region>) {
         val regionNames = mutableListOf<String>()
         for (region in regions) {
             // A region with no name becomes an empty entry so the list keeps one item per region,
@@ -277,7 +277,7 @@ class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfileVie
         regionEditText.setAdapter(adapter)
     }
 
-    override fun onZipCodesLoaded(zipcodes: MutableList<ZipCode>) {
+    override fun onZipCodesLoaded(zipcodes: List<ZipCode>) {
         val zipCodes = mutableListOf<String>()
         for (zipcode in zipcodes) {
             // A missing zip code becomes an empty entry, keeping one suggestion per result.

@@ -52,7 +52,7 @@ open class RetailersContactFragment : BaseComponentFragment<IProductsViewNavigat
     protected fun provideRetailersContactPresenter(): RetailersContactPresenter {
         // Throws if retailerId was neither passed as an argument nor restored from saved state;
         // retailer may still be null here.
-        return AppInjector.getFragmentComponent()
+        return AppInjector.fragmentComponent
             .plus(RetailersContactModule(retailerId!!, retailer))
             .provideRetailersContactPresenter()
     }
@@ -69,7 +69,7 @@ open class RetailersContactFragment : BaseComponentFragment<IProductsViewNavigat
      */
     private val onMapReadyCallback = OnMapReadyCallback { googleMap ->
         if (googleMap != null) {
-            retailersContactPresenter.setGoogleMap(googleMap)
+            retailersContactPresenter.googleMap = googleMap
         }
     }
 

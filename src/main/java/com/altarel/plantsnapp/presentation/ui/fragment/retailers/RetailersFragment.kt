@@ -80,7 +80,7 @@ open class RetailersFragment : BaseComponentFragment<IRootViewNavigator>(), IRet
     }
 
     override fun onRetailersLoaded(items: List<RetailersGroup>) {
-        retailersAdapter.setNewItems(items)
+        retailersAdapter.setNewItems(items.toMutableList())
 
         // The empty view is only ever shown here, never hidden again, so it stays visible after a
         // later non-empty load.

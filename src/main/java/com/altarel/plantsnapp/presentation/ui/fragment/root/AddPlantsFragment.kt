@@ -47,7 +47,7 @@ open class AddPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IAdd
      */
     @ProvidePresenter
     fun provideAddPlantsPresenter(): AddPlantsPresenter {
-        return AppInjector.getFragmentComponent().plus(AddPlantsModule()).provideAddPlantsPresenter()
+        return AppInjector.fragmentComponent.plus(AddPlantsModule()).provideAddPlantsPresenter()
     }
 
     /**

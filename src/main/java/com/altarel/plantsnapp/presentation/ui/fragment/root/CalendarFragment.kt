@@ -55,7 +55,7 @@ open class CalendarFragment : BaseComponentFragment<IRootViewNavigator>(), ICale
     @ProvidePresenter
     @JvmName("provideCalendarPresenter")
     internal fun provideCalendarPresenter(): CalendarPresenter =
-            AppInjector.getFragmentComponent().plus(CalendarModule()).provideCalendarPresenter()
+            AppInjector.fragmentComponent.plus(CalendarModule()).provideCalendarPresenter()
 
     @AfterViews
     protected fun afterViews() {
@@ -112,7 +112,7 @@ open class CalendarFragment : BaseComponentFragment<IRootViewNavigator>(), ICale
         noItemViewGroup.visibility = View.GONE
         // Clears the adapter's own backing list in place, then notifies, so the list is empty
         // before the presenter delivers new data.
-        careInfoAdapter.getItems().clear()
+        careInfoAdapter.items.clear()
         careInfoAdapter.notifyDataSetChanged()
     }
 
@@ -131,7 +131,7 @@ open class CalendarFragment : BaseComponentFragment<IRootViewNavigator>(), ICale
      * contents.
      */
     private fun checkNoItemVisibility() {
-        noItemViewGroup.visibility = if (careInfoAdapter.getItems().isEmpty()) View.VISIBLE else View.GONE
+        noItemViewGroup.visibility = if (careInfoAdapter.items.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private val careInfoClickListener = object : CareInfoRecyclerViewAdapter.CareInfoClickListener {

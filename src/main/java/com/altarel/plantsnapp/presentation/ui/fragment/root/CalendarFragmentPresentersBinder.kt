@@ -8,7 +8,7 @@ import com.altarel.plantsnapp.presentation.ui.fragment.root.presenter.CalendarPr
 
 class `CalendarFragment$$PresentersBinder` : PresenterBinder<CalendarFragment>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in CalendarFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<CalendarFragment>> {
         return mutableListOf(
                 calendarPresenterBinder()
         )

@@ -58,7 +58,7 @@ open class MessagesFragment : BaseComponentFragment<IRootViewNavigator>(), IMess
     @ProvidePresenter
     protected fun provideMessagesPresenter(): MessagesPresenter {
         return AppInjector
-                .getFragmentComponent()
+                .fragmentComponent
                 .plus(MessagesModule())
                 .provideMessagesPresenter()
     }
@@ -115,8 +115,8 @@ open class MessagesFragment : BaseComponentFragment<IRootViewNavigator>(), IMess
 
                 else -> {
                     navigableActivity.router
-                            .navigateTo(ChatScreen(snapp, snapp?.objectId, fromStories = true,
-                                    hasNewComments = snapp?.userCommentStatus))
+                            .navigateTo(ChatScreen(snapp, snapp?.objectId, isFromMessages = true,
+                                    isWithComment = snapp?.userCommentStatus))
                 }
             }
         }
@@ -180,16 +180,16 @@ open class MessagesFragment : BaseComponentFragment<IRootViewNavigator>(), IMess
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             if (viewHolder is ChatViewHolder) {
                 if (viewHolder.snappId != "01") {
-                    // The position is read at swipe time, so it must still index getItemList();
+                    // The position is read at swipe time, so it must still index itemList;
                     // the row stays on screen until onChatRemoved removes it.
                     val position = viewHolder.adapterPosition
-                    messagesPresenter.deleteChat(chatRecyclerViewAdapter.getItemList()[position]!!)
+                    messagesPresenter.deleteChat(chatRecyclerViewAdapter.itemList[position]!!)
                 }
             }
         }
     }
 
-    override fun onSnappChatsLoaded(items: MutableList<Snapp>) {
+    override fun onSnappChatsLoaded(items: List<Snapp>) {
         chatRecyclerViewAdapter.mergeNewItemList(items)
 
         // Swiping is enabled only while there are chats; with an empty page the helper is
@@ -226,11 +226,11 @@ open class MessagesFragment : BaseComponentFragment<IRootViewNavigator>(), IMess
     }
 
     override fun showProgressDialog(message: String?) {
-        view.contentProgressBar.updateVisibility(visibility = true)
+        view.contentProgressBar.updateVisibility(isVisible = true)
     }
 
     override fun hideProgressDialog() {
-        view.contentProgressBar.updateVisibility(visibility = false)
+        view.contentProgressBar.updateVisibility(isVisible = false)
     }
 
     override fun addNewChat(snapp: Snapp?) {

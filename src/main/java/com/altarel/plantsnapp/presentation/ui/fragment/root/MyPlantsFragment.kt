@@ -79,10 +79,10 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
      * have no objectId and are skipped.
      */
     private val deletePlantsClickListener = View.OnClickListener {
-        val selectedPlants = myPlantsAdapter.getGlobalPlants()
+        val selectedPlants = myPlantsAdapter.globalPlants
             .filter { it.isSelected && it.objectId != null }
             .toMutableList()
-        myPlantsPresenter.deletePlants(plants = selectedPlants)
+        myPlantsPresenter.deletePlants(selectedPlants = selectedPlants)
     }
     private val selectAllClickListener = View.OnClickListener {
         // selectionCount toggles between 0 and 1, so each tap flips between selecting and
@@ -181,7 +181,7 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
     @ProvidePresenter
     protected fun provideMyPlantsPresenter(): MyPlantsPresenter =
         AppInjector
-            .getFragmentComponent()
+            .fragmentComponent
             .plus(MyPlantsModule())
             .provideMyPlantsPresenter()
 
@@ -205,15 +205,15 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
 
     override fun onResume() {
         super.onResume()
-        screenName = "My Plants"
+        setScreenName("My Plants")
         // Coming back to the screen clears any selection left from an earlier edit session.
-        if (myPlantsAdapter.getGlobalPlants().isNotEmpty()) myPlantsAdapter.changeSelectionForAllPlants(false)
+        if (myPlantsAdapter.globalPlants.isNotEmpty()) myPlantsAdapter.changeSelectionForAllPlants(false)
     }
 
     @Click(R.id.settingsButtonImageView)
     protected fun settingsButtonImageViewClick() {
-        fragmentParentRouter?.navigateTo(SettingsScreen(myPlantsPresenter.isSocialUser(),
-                                         myPlantsPresenter.isPremium()))
+        fragmentParentRouter?.navigateTo(SettingsScreen(myPlantsPresenter.isSocialUser,
+                                         myPlantsPresenter.isPremium))
     }
 
     @Click(R.id.orderButtonImageView)
@@ -226,10 +226,10 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
         // The Snackbar's visibility is set from the old isEditable value before it is flipped:
         // true dismisses it and false shows it.
         if (isEditable) {
-            setSnackBarVisibility(isEditable)
+            setSnackBarVisibility(!isEditable)
             isEditable = false
         } else {
-            setSnackBarVisibility(isEditable)
+            setSnackBarVisibility(!isEditable)
             isEditable = true
         }
     }
@@ -260,10 +260,10 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
         // The presenter's loadedPlants is kept in step with the adapter because the wish-list and
         // my-plants orderings are built from it.
         myPlantsPresenter.loadedPlants.remove(userPlant)
-        emptyListViewGroup.updateVisibility(myPlantsAdapter.getGlobalPlants().isEmpty())
-        orderButtonImageView.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
-        myPlantsRecyclerView.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
-        editDoneButton.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
+        emptyListViewGroup.updateVisibility(myPlantsAdapter.globalPlants.isEmpty())
+        orderButtonImageView.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
+        myPlantsRecyclerView.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
+        editDoneButton.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
     }
 
     override fun onPlantsLoaded(plants: List<UserPlant>) {
@@ -303,7 +303,7 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
         else
             goPremiumTextView.text = String.format(resources.getQuantityString(R.plurals.go_premium_credits, credits,
                                                                                credits))
-        premiumViewGroup.visibility = if (myPlantsPresenter.isPremium()) View.GONE else View.VISIBLE
+        premiumViewGroup.visibility = if (myPlantsPresenter.isPremium) View.GONE else View.VISIBLE
     }
 
     override fun onAvatarChanged(image: File?) {
@@ -328,17 +328,17 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
     override fun onUserPlantAdded(userPlant: UserPlant) {
         myPlantsAdapter.mergeNewItem(userPlant)
         myPlantsPresenter.loadedPlants.add(userPlant)
-        emptyListViewGroup.updateVisibility(myPlantsAdapter.getGlobalPlants().isEmpty())
-        orderButtonImageView.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
-        myPlantsRecyclerView.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
-        editDoneButton.updateVisibility(myPlantsAdapter.getGlobalPlants().isNotEmpty())
+        emptyListViewGroup.updateVisibility(myPlantsAdapter.globalPlants.isEmpty())
+        orderButtonImageView.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
+        myPlantsRecyclerView.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
+        editDoneButton.updateVisibility(myPlantsAdapter.globalPlants.isNotEmpty())
     }
 
     override fun reloadScreen() {
         emptyListViewGroup.visibility = View.GONE
         // The adapter's list is cleared in place; loadedPlants in the presenter is not touched
         // here.
-        myPlantsAdapter.getGlobalPlants().clear()
+        myPlantsAdapter.globalPlants.clear()
         myPlantsAdapter.notifyDataSetChanged()
     }
 
@@ -360,7 +360,7 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
             myPlantsPresenter.loadedPlants.mergeItem(userPlant)
         }
         // This only ever reveals the list. An empty result leaves the current visibility as it is.
-        if (myPlantsAdapter.getGlobalPlants().isNotEmpty()) {
+        if (myPlantsAdapter.globalPlants.isNotEmpty()) {
             myPlantsRecyclerView.updateVisibility(true)
             emptyListViewGroup.visibility = View.GONE
         }

@@ -61,7 +61,7 @@ open class SettingsFragment : BaseComponentFragment<IRootViewNavigator>(), ISett
 
     override fun onResume() {
         super.onResume()
-        screenName = "Settings"
+        setScreenName("Settings")
     }
 
     @Click(R.id.backImageView)

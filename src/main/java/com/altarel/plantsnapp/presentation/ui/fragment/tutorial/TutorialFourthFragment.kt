@@ -58,7 +58,7 @@ open class TutorialFourthFragment : BaseComponentFragment<IBaseNavigatorView>(),
     override fun onResume() {
         super.onResume()
         // Set on every resume so the screen name is reported again when returning to this page.
-        screenName = "Walkthrough PromoCode"
+        setScreenName("Walkthrough PromoCode")
     }
 
     //endregion

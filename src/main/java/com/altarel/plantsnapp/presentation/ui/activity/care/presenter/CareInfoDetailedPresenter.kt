@@ -69,9 +69,9 @@ class CareInfoDetailedPresenter @Inject constructor(
                     // to creating a new chat.
                     if (it != null && it.isNotEmpty()) {
                         router.navigateTo(ChatScreen(
-                            snapId = it.first().objectId,
+                            snappId = it.first().objectId,
                             snapp = it.firstOrNull(),
-                            userCommenting = it.firstOrNull()?.userCommentStatus ?: false,
+                            isPrivateChat = it.firstOrNull()?.userCommentStatus ?: false,
                             plant = careInfo?.userPlant?.plant))
                     } else {
                         sendDefaultPhotoForSnapp(plant)
@@ -95,10 +95,10 @@ class CareInfoDetailedPresenter @Inject constructor(
                     // the default file is still written first on every call.
                     if (plant.plantPhoto?.plantImage != null) file = plant.plantPhoto?.plantImage?.file
                     router.navigateTo(ChatScreen(
-                        recordPidgin = "Plant",
-                        recordUri = file,
-                        multimedia = true,
-                        userCommenting = true,
+                        snappType = "Plant",
+                        imageFile = file,
+                        isWithComment = true,
+                        isPrivateChat = true,
                         plant = careInfo?.userPlant?.plant))
                 }
             })
@@ -145,7 +145,7 @@ class CareInfoDetailedPresenter @Inject constructor(
     }
 
     private fun subscribeToRxBus() {
-        addDisposable(RxBus.events.subscribe {
+        addDisposable(RxBus.getEvents().subscribe {
             // Closing a chat submission anywhere in the app finishes this screen too, because the
             // bus subscription is not filtered by plant.
             if (it is ChatSubmmitionClosed) {

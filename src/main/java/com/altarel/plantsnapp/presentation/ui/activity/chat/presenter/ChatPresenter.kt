@@ -79,6 +79,7 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
         // snappId is set, but this flag stays as it was.
         canCreateNewChat = snappId == null
         subScribeToRxBus()
+        checkPremium()
         if(snapp != null){
             currentSnapp = snapp
             viewState.onChatInfoLoaded(snapp)
@@ -91,15 +92,14 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
         // A file already picked from the gallery takes priority over the one passed in, so a call
         // from sendDefaultPhotoForSnapp does not replace the user's photo.
         imageFile = if(imageFile == null) image else imageFile
-        // Without a file or without permission to create, this falls back to the bundled default
-        // photo, which calls back into this method with a file.
+        // Without a file, a chat that may be created falls back to the bundled default photo,
+        // which calls back into this method with a file; an existing chat creates nothing.
         if (canCreateNewChat && imageFile != null){
             if(canComment){
                 // An empty or null message fails validation and nothing is created; the view is
                 // told through onValidateMessage.
                 if (validateMessage(message ?: "")){
-                    chatInteractor.createNewSnappChat(imageFile, message, snappType, plant)
-                            .start()
+                    start(chatInteractor.createNewSnappChat(imageFile, message, snappType, plant))
                             .compose(applyProgress<Snapp>())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer{
@@ -110,11 +110,10 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
                                 snappId = currentSnapp?.objectId
                                 viewState.changeBottomSheetBehaviorState(false)
                                 viewState.onChatCreated(message ,it)
-                            }, this::handleError).track()
+                            }, this::handleError).also { addDisposable(it) }
                 }
             }else{
-                chatInteractor.createEmptySnappChat(imageFile,snappType)
-                        .start()
+                start(chatInteractor.createEmptySnappChat(imageFile,snappType))
                         .compose(applyProgress<Snapp>())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer{
@@ -123,9 +122,9 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
                             snappId = currentSnapp?.objectId
                             viewState.changeBottomSheetBehaviorState(false)
                             viewState.onChatCreated(message ,it)
-                        }, this::handleError).track()
+                        }, this::handleError).also { addDisposable(it) }
             }
-        }else{
+        }else if(canCreateNewChat){
             sendDefaultPhotoForSnapp(message)
         }
     }
@@ -142,74 +141,69 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
                         Completable.complete()}
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Action{
-                }, this::handleError).track()
+                }, this::handleError).also { addDisposable(it) }
 
     }
 
     fun sendMessage(message: String?, isNewChat: Boolean){
         if(isNewChat){
             if(validateMessage(message ?: "")){
+                // isNewChat is always true in this branch, so this enables the comment path in
+                // createSnapp, with a picked photo or with the default one.
+                canComment = isNewChat
                 if(imageFile != null){
-                    // isNewChat is always true in this branch, so this enables the comment path in
-                    // createSnapp.
-                    canComment = isNewChat
                     createSnapp(imageFile, message, snappType ?: "Plant")
                 }else{
                     sendDefaultPhotoForSnapp(message)
                 }
             }
         }else if(!TextUtils.isEmpty(message)){
-            chatInteractor.sendSnappComment(snappId, message)
-                    .start()
+            start(chatInteractor.sendSnappComment(snappId, message))
                     .compose(applyMaybeProgress<SnappComment>())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer{viewState.onCommentSent(it)}, this::handleError).track()
+                    .subscribe(Consumer{viewState.onCommentSent(it)}, this::handleError).also { addDisposable(it) }
         }
     }
 
     fun sendTyMyList(plant: Plant?, saveStatus: String){
-        plantInteractor.savePlant(saveStatus, plant, null, null, null, snapp)
-                .start()
+        start(plantInteractor.savePlant(saveStatus, plant, null, null, null, snapp))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(applyProgress<UserPlant>())
                 .subscribe(Consumer{
                     RxBus.sendEvent(UserPlantAdded(it))
                     viewState.confirmButtons()
-                }, this::handleError).track()
+                }, this::handleError).also { addDisposable(it) }
 
     }
 
     fun sendMultiplePhotos(){
         if(images.isNotEmpty()){
-            chatInteractor.sendSnappExtraPhotos(snappId, images)
-                    .start()
+            start(chatInteractor.sendSnappExtraPhotos(snappId, images))
                     .compose(applyProgress<List<SnappExtraPhoto>>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer{
                         images.clear()
-                        viewState.photosAdded(it)
-                    }, this::handleError).track()
+                        viewState.photosAdded(it.toMutableList())
+                    }, this::handleError).also { addDisposable(it) }
         }
     }
 
     fun removeMessage(commentId: String){
-        chatInteractor.deleteSnappComment(commentId, snappId)
-                .start()
+        start(chatInteractor.deleteSnappComment(commentId, snappId))
                 .compose(applyCompletableProgress())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Action{viewState.onCommentRemoved(commentId)}, this::handleError).track()
+                .subscribe(Action{viewState.onCommentRemoved(commentId)}, this::handleError).also { addDisposable(it) }
     }
 
     fun sendSinglePhoto(){
         imageFile?.let { file ->
-            chatInteractor.sendSnapExtraPhoto(snappId, file)
-                    .start()
+            start(chatInteractor.sendSnapExtraPhoto(snappId, file))
                     .compose(applyProgress<SnappExtraPhoto>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         imageFile = null
                         viewState.photoAdded(it)
-                    }, this::handleError).track()
+                    }, this::handleError).also { addDisposable(it) }
             }
     }
 
@@ -241,28 +235,32 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
         // The forced unwraps below rely on this check; an identified plant with a null objectId
         // throws.
         if(currentSnapp?.expertIdentifiedPlant != null){
-            plantInteractor
-                    .getUserPlantByPlantId(currentSnapp!!.expertIdentifiedPlant!!.objectId!!)
-                    .start()
+            start(plantInteractor
+                    .getUserPlantByPlantId(currentSnapp!!.expertIdentifiedPlant!!.objectId!!))
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { viewState.onPlantIdentified(it) }, this::handleError, { viewState.showButtons() }).track()
+                    .subscribe(Consumer { viewState.onPlantIdentified(it) }, this::handleError, { viewState.showButtons() }).also { addDisposable(it) }
         }
+    }
+
+    // Only premium users may send several extra photos at once.
+    private fun checkPremium(){
+        start(profileInteractor.getProfile())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer{ isPremium = it.isPremiumUser }, this::handleError).also { addDisposable(it) }
     }
 
     private fun getComments(page: Int?){
         if(snappId != null)
-            chatInteractor.getSnappComments(snappId, page)
-                    .start()
+            start(chatInteractor.getSnappComments(snappId, page))
                     .compose(applyPaginationProgress<List<SnappComment>>(commentsPaginationInfo))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(viewState::onCommentsTaken, this::handleError).track()
+                    .subscribe({ viewState.onCommentsTaken(it.toMutableList()) }, this::handleError).also { addDisposable(it) }
     }
 
     private fun updateChatInfo(){
         if(snappId != null)
-            chatInteractor.getSnappInfo(snappId)
-                    .start()
+            start(chatInteractor.getSnappInfo(snappId))
                     .flatMap({
                         currentSnapp = it
                         viewState.onChatInfoLoaded(it)
@@ -270,14 +268,15 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer{
-                        viewState.onExtraPhotosTaken(it)}, this::handleError).track()
+                        viewState.onExtraPhotosTaken(it.toMutableList())}, this::handleError).also { addDisposable(it) }
     }
 
     fun getGalleryPhotos(context: Activity){
             RxGallery.gallery(context, true, RxGallery.MimeType.IMAGE)
                     .subscribe({imageUris ->
-                        imageFile = convertUrisToFiles(imageUris, context).last()
-                        images.mergeNewItemList(convertUrisToFiles(imageUris, context))
+                        val pickedFiles = convertUrisToFiles(imageUris, context)
+                        imageFile = pickedFiles.last()
+                        images.mergeNewItemList(pickedFiles)
                         viewState.onPhotoItemsAdded(images)
                     },{ex ->
                         handleError(ex)
@@ -325,13 +324,13 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
     private fun subScribeToRxBus(){
         // This lives as long as the tracked subscriptions do, so bus events are handled only while
         // the presenter is alive.
-        RxBus.events
+        RxBus.getEvents()
                 .subscribe(Consumer{
                     if(it is RemoveMessageResponse)
                         removeMessage(it.commentid)
                     else if (it is AddedToMyPlants)
                         viewState.confirmButtons()
-                }).track()
+                }).also { addDisposable(it) }
 
     }
 }

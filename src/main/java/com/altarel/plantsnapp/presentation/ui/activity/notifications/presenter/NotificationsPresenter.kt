@@ -20,7 +20,7 @@ class NotificationsPresenter @Inject constructor(
 ) : RxBasePresenter<INotificationsView>() {
     fun skipTutorial() {
         // The tour is marked seen only on skip; subscribing leaves this flag unchanged.
-        preferenceManager.sawNotificationsTour = true
+        preferenceManager.isSawNotificationsTour = true
         router.navigateTo(RootScreen())
     }
 

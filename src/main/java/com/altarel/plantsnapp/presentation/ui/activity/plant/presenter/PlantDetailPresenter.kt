@@ -39,6 +39,7 @@ import com.altarel.plantsnapp.presentation.util.pagination.IPaginablePresenter
 import com.altarel.plantsnapp.presentation.util.pagination.PaginationInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -77,7 +78,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
         updatePlant()
         // Status is only looked up when a plant was injected; without one it is left to
         // updatePlant.
-        if(preferenceManager.isSignedIn()) {
+        if(preferenceManager.isSignedIn) {
             plant?.let {
                 getPlantStatus()
             }
@@ -92,7 +93,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
         }
     }
 
-    fun isSignedIn() = preferenceManager.isSignedIn()
+    val isSignedIn get() = preferenceManager.isSignedIn
 
     fun addToMyPlant() {
         // The action menu is closed before the request, not after it, so it stays closed if the
@@ -149,7 +150,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
                 retailer?.objectId,
                 otherRetailer
         )
-        preferenceManager.setSavedScannedPlant(userPlantBeforeSave)
+        preferenceManager.savedScannedPlant = userPlantBeforeSave
         // Result code 101 must match the one sent back by the notification dialog; the listener
         // removes itself so it fires once and then closes this screen.
         router.setResultListener(101) {
@@ -164,7 +165,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
         // below only runs when signed in.
         analyticsManager.sendScanEvent(barcode, plant, retailer)
         analyticsManager.sendBarcodeScanEvent(barcode)
-        if(preferenceManager.isSignedIn()) {
+        if(preferenceManager.isSignedIn) {
             start(plantInteractor.savePlant("carecal", plant, barcode, retailer, otherRetailer, snapp))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(applyProgress())
@@ -192,7 +193,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
         // A promo code skips the retailer picker and uses the first retailer group, or none if the
         // list is empty.
         if (barcode.isPromoCode == true) {
-            retailer = barcode.getRetailersGroupsResult().firstOrNull()
+            retailer = barcode.retailersGroupsResult.firstOrNull()
             addToMyFromBarcode()
         } else {
             // With no retailer groups the plant is saved straight away; one or more opens the
@@ -235,7 +236,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
                 .into(object : SimpleTarget<Bitmap>(600, 600) {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // the plant's own image is preferred over the bundled default one
-                        var ratingPhoto = fileCreator.createFileFromBitmap(resource, "default_photo")
+                        var ratingPhoto: File? = fileCreator.createFileFromBitmap(resource, "default_photo")
                         if(plant?.plantPhoto?.plantImage != null) {
                             ratingPhoto = plant?.plantPhoto?.plantImage?.file
                         }
@@ -276,6 +277,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
 
     private fun getPlantPhoto() {
         start(plantInteractor.getPlantPhotos(plantId))
+                .map { it.toMutableList() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(!it.isEmpty()) {
@@ -335,15 +337,15 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
     private fun getSuggestedProducts(page: Int?) {
         // Signed-out users never load products, and the page argument is ignored because all
         // results come in one request.
-        if(!preferenceManager.isSignedIn()) return
+        if(!preferenceManager.isSignedIn) return
         feedInteractor.getSuggestedProducts(plant!!, userPlant)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     // A single response is treated as the whole list, so pagination stops after
                     // the first load.
-                    productsPaginationInfo.setPage(null)
-                    productsPaginationInfo.isAllPortionsLoaded = true
+                    productsPaginationInfo.page = null
+                    productsPaginationInfo.allPortionsLoaded = true
                 }
                 .compose(applyPaginationProgress(productsPaginationInfo))
                 .subscribe({
@@ -353,15 +355,16 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
     }
 
     private fun getSimilarPlants(page: Int?) {
-        if(!preferenceManager.isSignedIn()) return
+        if(!preferenceManager.isSignedIn) return
         // A plant without a genus sends an empty id to the feed request.
         feedInteractor.getSimilarPlantsByGenusId(plant?.genus?.objectId ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
-                    similarPlantPaginationInfo.setPage(null)
-                    similarPlantPaginationInfo.isAllPortionsLoaded = true
+                    similarPlantPaginationInfo.page = null
+                    similarPlantPaginationInfo.allPortionsLoaded = true
                 }
+                .map { it.toMutableList() }
                 .compose(applyPaginationProgress(similarPlantPaginationInfo))
                 .subscribe({
                     // Drops the plant being shown from the similar list; removal relies on the

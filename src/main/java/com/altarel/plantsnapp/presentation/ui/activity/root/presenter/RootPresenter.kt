@@ -45,7 +45,7 @@ class RootPresenter @Inject constructor(
         if(screen != null && screen is CalendarScreen) {
             viewState.navigateToTabScreen(CalendarScreen())
         }
-        else if(preferenceManager.isInitialScreenShouldBeOpen()) {
+        else if(preferenceManager.isInitialScreenShouldBeOpen) {
             router.newRootScreen(HomeContainerScreen())
             router.replaceScreen(InitialHomeScreen())
         }
@@ -62,7 +62,7 @@ class RootPresenter @Inject constructor(
         }
 
     fun checkUserCurrentSubscription() {
-        addDisposable(start(profileInteractor.profile)
+        addDisposable(start(profileInteractor.getProfile())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ user -> viewState.onSubscriptionChecked(user.subscriptionPlan) }, this::handleError))
     }

@@ -82,13 +82,13 @@ class SplashPresenter @Inject constructor(
     // are needed before anything is shown.
     if (isNextScreenAvailable) {
       //Check if a user has seen tour, if no - open it
-      if (!preferenceManager.isSawTour()) {
+      if (!preferenceManager.isSawTour) {
         isRouteSuccessful = true
         router.navigateTo(TourScreen())
       } else {
         //If a user has been signed in - then open root screen,
         //else - open account screen
-        if (preferenceManager.isSignedIn()) {
+        if (preferenceManager.isSignedIn) {
           isRouteSuccessful = true
           router.navigateTo(RootScreen())
         } else router.navigateTo(AccountScreen())

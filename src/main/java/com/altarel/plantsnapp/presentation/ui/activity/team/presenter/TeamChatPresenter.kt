@@ -81,16 +81,14 @@ class TeamChatPresenter @Inject constructor(
     }
 
     private fun updateCommentState() {
-        profileInteractor.updateGeneralCommentState()
-                .start()
+        start(profileInteractor.updateGeneralCommentState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, this::handleError)
                 .let { addDisposable(it) }
     }
 
     private fun getComments(page: Int?) {
-        chatInteractor.getGeneralComments(page)
-                .start()
+        start(chatInteractor.getGeneralComments(page))
                 .compose(applyPaginationProgress(commentsPaginationInfo))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(viewState::onGeneralCommentsLoaded, this::handleError)

@@ -19,6 +19,12 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var snappId: String? = null
 
+    /**
+     * The row's sliding foreground, which a swipe moves while the background stays in place.
+     */
+    val foregroundViewGroup: View
+        get() = itemView.chatForegroundViewGroup
+
     companion object {
         @LayoutRes
         const val CHAT_VIEW_HOLDER_RES: Int = R.layout.item_chat
@@ -50,8 +56,8 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // keeps the other row type's values.
         if (snappId != "01") {
             itemView.chatAvatarImageView.loadRoundedImage(
-                    url = snapp.thumbImage?.url,
-                    cornerRadiusDp = 80,
+                    path = snapp.thumbImage?.url,
+                    radius = 80,
                     cornerType = RoundedCornersTransformation.CornerType.ALL
             )
 
@@ -68,7 +74,7 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
 
             // The general chat shows the app's own icon and name rather than a snapp image.
-            itemView.chatAvatarImageView.loadImageCircleCrop(url = R.mipmap.ic_launcher)
+            itemView.chatAvatarImageView.loadImageCircleCrop(resId = R.mipmap.ic_launcher)
             itemView.chatNameTextView.text = itemView.context?.getString(R.string.app_name)
             itemView.chatNameTextView.updateVisibility(true)
             itemView.chatSubNameTextView.text = itemView.context?.getString(R.string.offers_announcements)

@@ -2,7 +2,9 @@ package com.altarel.plantsnapp.presentation.ui.adapter.holder.feed
 
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.altarel.plantsnapp.R
 import com.altarel.plantsnapp.data.entity.GoPremiumFeed
 import com.altarel.plantsnapp.data.entity.HomeLeaderBoard
@@ -16,6 +18,13 @@ class PremiumFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     companion object {
         const val ITEM_VIEW_RES = R.layout.item_premium_feed
+
+        /**
+         * Inflates ITEM_VIEW_RES into the parent's context without attaching it; the RecyclerView
+         * adds the row itself.
+         */
+        fun create(parent: ViewGroup) =
+            PremiumFeedViewHolder(LayoutInflater.from(parent.context).inflate(ITEM_VIEW_RES, parent, false))
     }
 
     // Each branch sets the image, title, title colour and description, so nothing from a

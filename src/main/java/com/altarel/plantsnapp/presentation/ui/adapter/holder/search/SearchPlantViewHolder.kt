@@ -26,11 +26,11 @@ class SearchPlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // Both branches set the line count and the visibility, because a recycled row may still
         // hold the other layout. With no subtitle, the title gets two lines to fill the freed
         // space.
-        if (plant.isSubTitleInvisible()) {
+        if (plant.isSubTitleInvisible) {
             itemView.plantSubTitleTextView.visibility = View.GONE
-            itemView.plantTitleTextView.lines = 2
+            itemView.plantTitleTextView.setLines(2)
         } else {
-            itemView.plantTitleTextView.lines = 1
+            itemView.plantTitleTextView.setLines(1)
             itemView.plantSubTitleTextView.text = plant.subTitle
             itemView.plantSubTitleTextView.visibility = View.VISIBLE
         }

@@ -36,7 +36,7 @@ open class RegionsFragment : BaseComponentFragment<IAccountViewNavigator>(), IRe
     @ProvidePresenter
     protected fun provideRegionsPresenter(): RegionsPresenter {
         // A new RegionsModule subcomponent is created each time the presenter is provided.
-        return AppInjector.getFragmentComponent().plus(RegionsModule()).provideRegionsPresenter()
+        return AppInjector.fragmentComponent.plus(RegionsModule()).provideRegionsPresenter()
     }
 
     private val regionClickListener = object : RegionsRecyclerViewAdapter.RegionClickListener {
@@ -62,7 +62,7 @@ open class RegionsFragment : BaseComponentFragment<IAccountViewNavigator>(), IRe
         // Push the tab bar below the status bar
         regionTabBarViewGroup.setPadding(
                 regionTabBarViewGroup.paddingLeft,
-                regionTabBarViewGroup.top + ((activity as? BaseComponentActivity)?.getStatusBarHeight() ?: 0),
+                regionTabBarViewGroup.top + ((activity as? BaseComponentActivity)?.statusBarHeight ?: 0),
                 regionTabBarViewGroup.paddingRight,
                 regionTabBarViewGroup.paddingBottom
         )

@@ -73,14 +73,14 @@ open class SignUpFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
         // A null flag counts as a regular email sign-up; only an explicit true hides the email,
         // name and password fields.
         if (isSocialUser == true) {
-            zipCodeEditText.setText(signUpPresenter.getZipCode())
+            zipCodeEditText.setText(signUpPresenter.zipCode)
             emailSignUpGroup.updateVisibility(isVisible = false)
         } else {
-            emailEditText.setText(signUpPresenter.getEmail())
-            firstNameEditText.setText(signUpPresenter.getFirstName())
-            lastNameEditText.setText(signUpPresenter.getLastName())
-            passwordEditText.setText(signUpPresenter.getPassword())
-            zipCodeEditText.setText(signUpPresenter.getZipCode())
+            emailEditText.setText(signUpPresenter.email)
+            firstNameEditText.setText(signUpPresenter.firstName)
+            lastNameEditText.setText(signUpPresenter.lastName)
+            passwordEditText.setText(signUpPresenter.password)
+            zipCodeEditText.setText(signUpPresenter.zipCode)
         }
        // Run once after the fields are restored, so the button state matches prefilled text rather
        // than the empty layout defaults.
@@ -95,7 +95,7 @@ open class SignUpFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
     override fun onDestroyView() {
         super.onDestroyView()
         // Called after the view is gone so the keyboard does not stay open over the next screen.
-        hideKeyboard(activity?.currentFocus)
+        activity?.currentFocus.hideKeyboard()
     }
 
     /*****************************************************
@@ -138,12 +138,12 @@ open class SignUpFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
     protected fun regionEditTextClick() {
         // The region picker replaces this screen, so every typed field is pushed to the presenter
         // first; afterViews reads them back when the view is rebuilt.
-        signUpPresenter.setEmail(getEmail())
-        signUpPresenter.setFirstName(getFirstName())
-        signUpPresenter.setLastName(getLastName())
-        signUpPresenter.setPassword(getPassword())
-        signUpPresenter.setRegion(getRegion())
-        signUpPresenter.setZipCode(getZipCode())
+        signUpPresenter.email = getEmail()
+        signUpPresenter.firstName = getFirstName()
+        signUpPresenter.lastName = getLastName()
+        signUpPresenter.password = getPassword()
+        signUpPresenter.region = getRegion()
+        signUpPresenter.zipCode = getZipCode()
         navigableActivity.router.navigateTo(RegionsScreen())
     }
 
@@ -208,7 +208,7 @@ open class SignUpFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
      * Methods
      */
 
-    override fun onZipCodesLoaded(zipcodes: MutableList<ZipCode>) {
+    override fun onZipCodesLoaded(zipcodes: List<ZipCode>) {
         // Entries with a null code appear as blank rows instead of being dropped, so the list size
         // matches the loaded list.
         val adapter = ArrayAdapter<String>(

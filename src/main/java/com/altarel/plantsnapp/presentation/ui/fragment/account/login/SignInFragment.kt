@@ -39,7 +39,7 @@ open class SignInFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
     protected fun provideSignInPresenter(): SignInPresenter {
         // Each call builds a fresh SignInModule subcomponent; the MVP library calls it only when
         // it has no stored presenter for this view.
-        return AppInjector.getFragmentComponent().plus(SignInModule()).provideSignInPresenter()
+        return AppInjector.fragmentComponent.plus(SignInModule()).provideSignInPresenter()
     }
 
     companion object {
@@ -64,7 +64,7 @@ open class SignInFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
         // Top padding is built from the view's top position, not paddingTop, plus the status bar
         // height, so content clears a translucent status bar; it falls to 0 when the host is not a
         // BaseComponentActivity.
-        contentViewGroup.setPadding(contentViewGroup.paddingLeft, contentViewGroup.top + ((activity as? BaseComponentActivity)?.getStatusBarHeight() ?: 0),
+        contentViewGroup.setPadding(contentViewGroup.paddingLeft, contentViewGroup.top + ((activity as? BaseComponentActivity)?.statusBarHeight ?: 0),
                 contentViewGroup.paddingRight, contentViewGroup.paddingBottom)
         // The background is loaded through Glide into the root ViewGroup at IMMEDIATE priority, so
         // it is decoded and scaled off the main thread and shows before other queued loads.
@@ -93,27 +93,27 @@ open class SignInFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
 
     @Click(R.id.twitterButtonViewGroup)
     protected fun signInTwitterViewGroupClick() {
-        getNavigableActivity().onTwitterSignInClick()
+        navigableActivity.onTwitterSignInClick()
     }
 
     @Click(R.id.facebookButtonViewGroup)
     protected fun signInFacebookViewGroupClick() {
-        getNavigableActivity().onFacebookSignInClick()
+        navigableActivity.onFacebookSignInClick()
     }
 
     @Click(R.id.forgotPasswordButton)
     protected fun forgotPasswordButtonClick() {
-        getNavigableActivity().getRouter().navigateTo(ResetPasswordScreen(getEmail()))
+        navigableActivity.router.navigateTo(ResetPasswordScreen(getEmail()))
     }
 
     @Click(R.id.signUpButton)
     protected fun signUpButtonClick() {
-        getNavigableActivity().getRouter().navigateTo(SignUpScreen())
+        navigableActivity.router.navigateTo(SignUpScreen())
     }
 
     @Click(R.id.makeScanViewGroup)
     protected fun makeScanViewGroupClick() {
-        getNavigableActivity().getRouter().navigateTo(BarcodeScreen())
+        navigableActivity.router.navigateTo(BarcodeScreen())
     }
 
     @EditorAction(R.id.passwordEditText)
@@ -152,7 +152,7 @@ open class SignInFragment : BaseComponentFragment<IAccountViewNavigator>(), ISig
         // comes back.
         emailEditText.setText(null)
         passwordEditText.setText(null)
-        getNavigableActivity().onAuthorized()
+        navigableActivity.onAuthorized()
     }
 
     private fun getEmail(): String {

@@ -108,7 +108,7 @@ class ProfilePresenter @Inject constructor(
 
             addDisposable(start(profileInteractor.updateUser(name, email, username, city,
                     region?.first(), zipCode, isSocialUser))
-                    .andThen(profileInteractor.profile)
+                    .andThen(profileInteractor.getProfile())
                     .doOnSuccess { RxBus.sendEvent(ProfileInfoUpdated(name)) }
                     .compose(applyProgress())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ class ProfilePresenter @Inject constructor(
     }
 
     private fun getUserProfile() {
-        addDisposable(start(profileInteractor.profile)
+        addDisposable(start(profileInteractor.getProfile())
                 .compose(applyProgress())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -266,7 +266,7 @@ open class HomeFragment: BaseComponentFragment<IRootViewNavigator>(), IHomeView 
         super.onResume()
 
         // The screen name is set each time the fragment resumes.
-        screenName = "Home"
+        setScreenName("Home")
     }
 
     /**

@@ -36,7 +36,7 @@ import org.androidannotations.annotations.InstanceState
 import org.androidannotations.annotations.Touch
 
 @EFragment(R.layout.fragment_search_main)
-class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
+open class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
         ISearchMainView,
         IBackButtonListener {
 
@@ -148,13 +148,13 @@ class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
 
     @Click(R.id.cancelButton)
     protected fun cancelButtonClick() {
-        searchMainPresenter.setSearchContainerOpen(false)
+        searchMainPresenter.isSearchContainerOpen = false
     }
 
     @Touch(R.id.searchEditText)
     protected fun searchEditTextTouch(view: View, motionEvent: MotionEvent): Boolean {
         if (motionEvent.action == MotionEvent.ACTION_UP) {
-            searchMainPresenter.setSearchContainerOpen(true)
+            searchMainPresenter.isSearchContainerOpen = true
         }
         // Returning false leaves the touch unconsumed, so the EditText still gets focus and shows
         // the cursor.
@@ -175,8 +175,8 @@ class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
         val currentFragment =
                 getTabFragmentByPosition(view!!.findViewById<ViewPager>(R.id.searchViewPager).currentItem)
         return when {
-            searchMainPresenter.isSearchContainerOpen() -> {
-                searchMainPresenter.setSearchContainerOpen(false)
+            searchMainPresenter.isSearchContainerOpen -> {
+                searchMainPresenter.isSearchContainerOpen = false
                 true
             }
             // Back is delegated only when the page implements IBackButtonListener; otherwise false
@@ -267,7 +267,7 @@ class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
     }
 
     fun getMyPlants(): List<UserPlant> =
-            searchMainPresenter.getMyPlants()
+            searchMainPresenter.myPlants
 
     // FragmentPagerAdapter tags its pages as "android:switcher:<pagerId>:<position>"
     private fun getTabFragmentByPosition(position: Int): Fragment? =

@@ -78,7 +78,7 @@ class SearchMainFragment_ : SearchMainFragment(), HasViews, OnViewChangedListene
     override fun onViewChanged(hasViews: HasViews) {
         // Either view may be absent from the layout; a missing one is skipped without error.
         val cancelButtonView = hasViews.internalFindViewById<View>(R.id.cancel_button)
-        val searchInput = hasViews.internalFindViewById<TextView>(R.id.search_input)
+        val searchInput = hasViews.internalFindViewById<TextView>(R.id.searchEditText)
         if (cancelButtonView != null) {
             cancelButtonView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {

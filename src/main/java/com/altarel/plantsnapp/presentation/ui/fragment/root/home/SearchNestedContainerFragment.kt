@@ -115,5 +115,5 @@ open class SearchNestedContainerFragment : BaseComponentFragment<IRootViewNaviga
     /**
      * Returns null when this fragment is not hosted inside a SearchMainFragment.
      */
-    fun getMyPlants() = (parentFragment as? SearchMainFragment)?.getMyPlants()
+    val myPlants get() = (parentFragment as? SearchMainFragment)?.getMyPlants()
 }

@@ -119,7 +119,7 @@ open class SearchNestedFragment : BaseComponentFragment<IRootViewNavigator>(), I
      */
     @ProvidePresenter
     protected fun provideSearchNestedPresenter(): SearchNestedPresenter {
-        return AppInjector.getFragmentComponent().plus(
+        return AppInjector.fragmentComponent.plus(
             SearchNestedModule(screenType, headerCategory)
         ).provideSearchNestedPresenter()
     }
@@ -147,22 +147,22 @@ open class SearchNestedFragment : BaseComponentFragment<IRootViewNavigator>(), I
             ScreenType.SEARCH_PLANT -> {
                 popularPlantsPaginationHelper = PaginationHelper()
                 popularPlantsPaginationHelper?.initialize(searchRecyclerView)
-                popularPlantsPaginationHelper?.startLoading(searchNestedPresenter.getPlantPaginationInfo())
+                popularPlantsPaginationHelper?.startLoading(searchNestedPresenter.plantPaginationInfo)
             }
             ScreenType.YOUR_HOME -> {
                 homeTagPaginationHelper = PaginationHelper()
                 homeTagPaginationHelper?.initialize(searchRecyclerView)
-                homeTagPaginationHelper?.startLoading(searchNestedPresenter.getHomeTagPaginationInfo())
+                homeTagPaginationHelper?.startLoading(searchNestedPresenter.homeTagPaginationInfo)
             }
             ScreenType.CATEGORIES -> {
                 categoriesPaginationHelper = PaginationHelper()
                 categoriesPaginationHelper?.initialize(searchRecyclerView)
-                categoriesPaginationHelper?.startLoading(searchNestedPresenter.getCategoriesPaginationInfo())
+                categoriesPaginationHelper?.startLoading(searchNestedPresenter.categoriesPaginationInfo)
             }
             ScreenType.GENUS -> {
                 genusPaginationHelper = PaginationHelper()
                 genusPaginationHelper?.initialize(searchRecyclerView)
-                genusPaginationHelper?.startLoading(searchNestedPresenter.getGenusPaginationInfo())
+                genusPaginationHelper?.startLoading(searchNestedPresenter.genusPaginationInfo)
             }
         }
 

@@ -78,7 +78,7 @@ open class PlantsContainerFragment : BaseComponentFragment<IRootViewNavigator>()
 		}
 	}
 
-	override fun getRouter(): Router = localCicerone.router
+	override val router: Router get() = localCicerone.router
 
 	override fun onBackPressed(): Boolean {
 		val fragment = childFragmentManager.findFragmentById(R.id.plantsContainer)

@@ -17,6 +17,6 @@ class InitialHomePresenter @Inject constructor(
      * as shown and will not be opened as the start screen again.
      */
     init {
-        preferenceManager.setInitialScreenShouldBeOpen(false)
+        preferenceManager.isInitialScreenShouldBeOpen = false
     }
 }

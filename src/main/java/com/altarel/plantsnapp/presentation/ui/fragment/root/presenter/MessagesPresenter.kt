@@ -40,8 +40,7 @@ class MessagesPresenter @Inject constructor(private val chatInteractor: IChatInt
     }
 
     fun getUserGeneralCommentsCounter() {
-        profileInteractor.getProfile()
-                .start()
+        addDisposable(start(profileInteractor.getProfile())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.unreadGeneralComments ?: 0 > 0) {
@@ -49,23 +48,23 @@ class MessagesPresenter @Inject constructor(private val chatInteractor: IChatInt
                     }
                     viewState.onGeneralChatCounterLoaded(it.unreadGeneralComments, it.lastViewedGeneralChat
                             ?: Date())
-                }, ::handleError).addDisposable()
+                }, ::handleError))
     }
 
     fun checkNewChatAvailability() {
-        profileInteractor.getProfile()
-                .start()
+        addDisposable(start(profileInteractor.getProfile())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     generalUnreadCounter = it.unreadGeneralComments
-                    if (it.hasCredits) {
-                        router.navigateTo(ChatScreen(chatType = "Plant", isGeneral = true, showGeneralCredits = true, creatingNewChat = true))
+                    // Premium users start chats whatever their credits.
+                    if (it.hasCredits || it.isPremiumUser) {
+                        router.navigateTo(ChatScreen(snappType = "Plant", isWithComment = true, isFromMessages = true))
                     } else {
                         // Without credits the user is sent to the no-credits dialog, returning to the messages screen
                         router.navigateTo(NoCreditsScreen(MessagesScreen(),
                                 applicationContex?.resources?.getString(R.string.no_credits_chat)))
                     }
-                }, ::handleError).addDisposable()
+                }, ::handleError))
     }
 
     fun resetPagination() {
@@ -73,43 +72,35 @@ class MessagesPresenter @Inject constructor(private val chatInteractor: IChatInt
     }
 
     fun deleteChat(snapp: Snapp) {
-        chatInteractor.deleteSnappChat(snapp)
-                .start()
+        addDisposable(start(chatInteractor.deleteSnappChat(snapp))
                 .compose(applyProgress())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ viewState.onChatRemoved(snapp) }, ::handleError)
-                .addDisposable()
+                .subscribe({ viewState.onChatRemoved(snapp) }, ::handleError))
     }
 
     fun checkNewComments() {
-        profileInteractor.checkNewComments()
-                .start()
+        addDisposable(start(profileInteractor.checkNewComments())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({}, ::handleError)
-                .addDisposable()
+                .subscribe({}, ::handleError))
     }
 
     private fun getSnappChats(page: Int?) {
-        chatInteractor.getSnappChats(page)
-                .start()
+        addDisposable(start(chatInteractor.getSnappChats(page))
                 .compose(applyPaginationProgress(snappsPaginationInfo))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewState::onSnappChatsLoaded, ::handleError)
-                .addDisposable()
+                .subscribe(viewState::onSnappChatsLoaded, ::handleError))
     }
 
-    private fun newCommentsSeen(snappId: String) {
-        chatInteractor.clearSnappNewCommentsCount(snappId)
-                .start()
+    private fun newCommentsSeen(snappId: String?) {
+        addDisposable(start(chatInteractor.clearSnappNewCommentsCount(snappId))
                 .flatMap { profileInteractor.checkNewComments() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ viewState.onChatViewed(snappId) }, ::handleError)
-                .addDisposable()
+                .subscribe({ viewState.onChatViewed(snappId) }, ::handleError))
     }
 
     // Keeps the chat list in sync with chat events posted elsewhere in the app
     private fun subscribeToRxBus() {
-        RxBus.events.subscribe { event ->
+        addDisposable(RxBus.events.subscribe { event ->
             when (event) {
                 is ChatViewedCountUpdated -> {
                     newCommentsSeen(event.snappId)
@@ -126,6 +117,6 @@ class MessagesPresenter @Inject constructor(private val chatInteractor: IChatInt
                 }
             }
 
-        }.addDisposable()
+        })
     }
 }

@@ -61,7 +61,7 @@ class MyPlantsPresenter @Inject constructor(private val plantsInteractor: IPlant
     }
 
     fun deletePlants(selectedPlants: List<UserPlant>) {
-        val disposable = plantsInteractor.deletePlants(selectedPlants).start()
+        val disposable = start(plantsInteractor.deletePlants(selectedPlants))
                 .compose(applyProgress())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -97,7 +97,7 @@ class MyPlantsPresenter @Inject constructor(private val plantsInteractor: IPlant
     }
 
     private fun getUserProfile() {
-        val disposable = profileInteractor.profile.start()
+        val disposable = start(profileInteractor.getProfile())
                 .compose(applyProgress())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->

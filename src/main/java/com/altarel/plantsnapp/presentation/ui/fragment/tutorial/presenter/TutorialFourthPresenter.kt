@@ -26,7 +26,7 @@ class TutorialFourthPresenter @Inject constructor(
      * Results go to the view state on the main thread, and the subscription is added to the
      * presenter's disposables to be released with it.
      */
-    private fun checkPromoCodeAvailability() = start(configInteractor.promoCodeHideProperty)
+    private fun checkPromoCodeAvailability() = start(configInteractor.getPromoCodeHideProperty())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({t -> viewState.onHidePromoCodeStatusChanged(t)}, ::handleError)
             .run { addDisposable(this) }

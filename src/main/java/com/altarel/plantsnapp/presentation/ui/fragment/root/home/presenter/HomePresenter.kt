@@ -68,7 +68,7 @@ class HomePresenter @Inject constructor(private val feedInteractor: IFeedInterac
     }
 
     private fun getCaresInfo(page: Int?) {
-        val disposable = careInteractor.getCareCalendarForCurrentMonth(loadFromServer = true)
+        val disposable = careInteractor.getCareCalendarForCurrentMonth(isOnlyForCurrentMonths = true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess{ careCalendarFeedPaginationInfo.apply {
@@ -117,7 +117,7 @@ class HomePresenter @Inject constructor(private val feedInteractor: IFeedInterac
      * getCaresInfo, this load does not touch the care pagination state.
      */
     private fun getCaresInfoForMyPlant(newUserPlant: UserPlant? = null) {
-        careInteractor.getCareCalendarForCurrentMonth(newUserPlant, loadFromServer = true)
+        careInteractor.getCareCalendarForCurrentMonth(newUserPlant, isOnlyForCurrentMonths = true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -41,7 +41,7 @@ class SearchMainPresenter @Inject constructor(
             {
                 // The loaded list replaces myPlants wholesale, so any bus changes merged into the
                 // earlier list are dropped.
-                myPlants = it
+                myPlants = it.toMutableList()
             },
             ::handleError
         )
@@ -50,7 +50,7 @@ class SearchMainPresenter @Inject constructor(
     }
 
     private fun subscribeToRxBus() {
-        val eventsDisposable = RxBus.getEvents().subscribe {
+        val eventsDisposable = RxBus.events.subscribe {
             if (it is UserPlantAdded) {
                 myPlants.mergeItem(it.userPlant)
             } else if (it is UserPlantDeleted) {

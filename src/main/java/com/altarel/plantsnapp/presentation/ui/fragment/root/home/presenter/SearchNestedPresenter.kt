@@ -154,7 +154,7 @@ class SearchNestedPresenter @Inject constructor(
    * its disposables are cleared.
    */
   private fun subscribeToRxBus() {
-    RxBus.getEvents().subscribe {
+    RxBus.events.subscribe {
       when (it) {
         is UserPlantAdded -> viewState.onUserPlantAdded(it.userPlant)
         is UserPlantDeleted -> viewState.onUserPlantDeleted(it.userPlant)

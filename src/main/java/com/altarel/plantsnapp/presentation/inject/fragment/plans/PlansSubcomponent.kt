@@ -1,6 +1,5 @@
-package com.lanlanor.presentation.inject.fragment.plans
+package com.altarel.plantsnapp.presentation.inject.fragment.plans
 
-import com.altarel.plantsnapp.presentation.inject.fragment.plans.PlansModule
 import com.altarel.plantsnapp.presentation.ui.fragment.dialog.presenter.PlansPresenter
 import dagger.Subcomponent
 

@@ -1,0 +1,88 @@
+package com.altarel.plantsnapp
+
+import android.os.Looper
+import com.altarel.plantsnapp.data.entity.User
+import com.parse.ParseUser
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/**
+ * Runs the main looper (where Parse and the presenters deliver results) until the condition holds.
+ */
+fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+fun <T> Maybe<T>.await(): T? {
+    var done = false
+    var value: T? = null
+    var error: Throwable? = null
+    subscribeOn(Schedulers.io()).subscribe({ value = it; done = true }, { error = it; done = true }, { done = true })
+    waitUntil { done }
+    error?.let { throw it }
+    return value
+}
+
+fun <T> Single<T>.await(): T = toMaybe().await()!!
+
+fun Completable.await() {
+    toSingleDefault(Unit).await()
+}
+
+/** The test server's REST API with the master key, for the rows that tests set up. */
+object Rest {
+    private val base = System.getProperty("parse.server.url", "http://127.0.0.1:1337/parse/").trimEnd('/')
+    private val json = MediaType.parse("application/json")
+    private val client = OkHttpClient()
+
+    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+        val request = Request.Builder().url(base + path)
+                .header("X-Parse-Application-Id", "plantsnapp")
+                .header("X-Parse-Master-Key", "plantsnapp-local-master-key")
+                .method(method, body?.let { RequestBody.create(json, it.toString()) })
+                .build()
+        client.newCall(request).execute().use { response ->
+            val text = response.body()!!.string()
+            check(response.isSuccessful) { "$method $path: ${response.code()} $text" }
+            return JSONObject(text)
+        }
+    }
+
+    fun create(className: String, fields: JSONObject): String = call("POST", "/classes/$className", fields).getString("objectId")
+
+    fun get(className: String, id: String): JSONObject = call("GET", "/classes/$className/$id")
+
+    fun update(className: String, id: String, fields: JSONObject) { call("PUT", "/classes/$className/$id", fields) }
+
+    fun pointer(className: String, id: String): JSONObject =
+            JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id)
+}
+
+fun unique(prefix: String) = prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 10)
+
+/**
+ * A new user on the server, in the default region, signed in on this device.
+ */
+fun signInNewUser(fields: JSONObject = JSONObject()): User {
+    ParseUser.logOut()
+    val email = unique("user") + "@example.com"
+    fields.put("username", email).put("email", email).put("password", "secret1")
+            .put("firstName", "Test").put("lastName", "User")
+            .put("region", Rest.pointer("Region", "CLtNoVCMF8"))
+    Rest.call("POST", "/users", fields)
+    return ParseUser.logIn(email, "secret1") as User
+}
