@@ -55,10 +55,22 @@ const emailAdapter = {
   sendMail: async ({ to, subject, text }) => log(`mail to ${to}: ${subject}\n${text}`),
 };
 
+// Facebook sign-in is a service that is not here: this stand-in takes the app's token as given
+// (an id and an access token), with no call out to Facebook.
+const localFacebookAuth = {
+  validateAppId: async () => {},
+  validateAuthData: async authData => {
+    if (!authData || !authData.id || !authData.access_token) {
+      throw new Error('Facebook auth is invalid for this user.');
+    }
+  },
+};
+
 const api = new ParseServer({
   appId,
   appName: 'PlantSnapp',
   emailAdapter,
+  auth: { facebook: { module: localFacebookAuth } },
   masterKey,
   maintenanceKey,
   databaseURI,

@@ -24,10 +24,11 @@ class LocalRetailersAdapter(
     }
 
     /**
-     * Throws on any retailer with a null latitude or longitude, before notifyDataSetChanged runs.
+     * A retailer with no latitude or longitude keeps no distance.
      */
     fun calculateNewDistances(currentLocation: Location?){
         itemList.forEach {
+            if (it.latitude == null || it.longitude == null) return@forEach
             // The provider name passed to Location is just a label; only the coordinates matter
             // for distanceTo.
             val retailerLoc = Location(it.name).apply {

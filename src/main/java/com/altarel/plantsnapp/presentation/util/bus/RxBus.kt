@@ -17,7 +17,7 @@ object RxBus {
     /**
      * Delivery is on the main thread, so handlers may touch views but must not block.
      */
-    fun getEvents() = eventsSubject.retry().observeOn(AndroidSchedulers.mainThread())
+    val events get() = eventsSubject.retry().observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Safe to call from any thread, because delivery switches to the main thread.

@@ -47,7 +47,7 @@ constructor(protected val emptyItem: EmptyItem? = null) : RecyclerView.Adapter<R
         itemList.addAll(items)
     }
 
-    open fun mergeNewItemList(items: MutableList<Item>) {
+    open fun mergeNewItemList(items: List<Item>) {
         itemList.mergeNewItemList(items)
         notifyDataSetChanged()
     }

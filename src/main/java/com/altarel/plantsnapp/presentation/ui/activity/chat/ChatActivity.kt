@@ -12,6 +12,7 @@ import android.view.View
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.data.api.exception.NoCreditsException
 import com.altarel.plantsnapp.data.entity.Plant
 import com.altarel.plantsnapp.data.entity.Snapp
 import com.altarel.plantsnapp.data.entity.SnappComment
@@ -30,10 +31,12 @@ import com.altarel.plantsnapp.presentation.ui.adapter.holder.chat.UserMessageVie
 import com.altarel.plantsnapp.presentation.ui.navigation.BaseActivityNavigator
 import com.altarel.plantsnapp.presentation.ui.navigation.base.Navigator
 import com.altarel.plantsnapp.presentation.ui.navigation.navigators.IChatViewNavigator
+import com.altarel.plantsnapp.presentation.ui.navigation.screens.activities.ChatScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.activities.PlantDetailScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.AddPlantChatScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.ImageSentScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.MediaSelectorScreen
+import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.NoCreditsScreen
 import com.altarel.plantsnapp.presentation.util.alert.Alert
 import com.altarel.plantsnapp.presentation.util.bus.ChatCreated
 import com.altarel.plantsnapp.presentation.util.bus.ChatUpdated
@@ -208,14 +211,15 @@ open class ChatActivity : NavigableActivity(), IChatView, IMediaView, IChatViewN
 
         commentsPaginationHelper = PaginationHelper()
         commentsPaginationHelper?.initialize(messagesRecyclerView)
-        commentsPaginationHelper?.startLoading(chatPresenter.commentsPaginationInfo)
-
-        if (isFirstLaunch && isNewChat) {
+        if (isNewChat) {
+            // A chat to be created has no comments yet; its photo waits among the picked ones.
             chatPresenter.imageFile?.let { onPhotoItemAdded(it) }
             // Without a comment there is nothing to wait for: the chat is created from the photo.
-            if (isWithComment == false && imageFile != null) {
+            if (isFirstLaunch && isWithComment == false && imageFile != null) {
                 chatPresenter.createSnapp(imageFile, null, snappType)
             }
+        } else {
+            commentsPaginationHelper?.startLoading(chatPresenter.commentsPaginationInfo)
         }
     }
 
@@ -320,6 +324,20 @@ open class ChatActivity : NavigableActivity(), IChatView, IMediaView, IChatViewN
     }
 
     //</editor-fold>
+
+    /**
+     * Running out of credits is answered with the no-credits dialog, which leads to premium and
+     * closes this chat; any other error is shown as usual.
+     */
+    override fun handleError(error: Throwable) {
+        if (error is NoCreditsException) {
+            if (!chatPresenter.isInRestoreState(this)) {
+                router.navigateTo(NoCreditsScreen(ChatScreen(), error.message))
+            }
+        } else {
+            super.handleError(error)
+        }
+    }
 
     //<editor-fold desc="IChatViewNavigator">
 

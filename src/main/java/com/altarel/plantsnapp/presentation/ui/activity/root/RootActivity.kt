@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.BottomSheetBehavior
 import android.view.View
+import com.android.billingclient.api.BillingClient
 
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -96,6 +97,15 @@ open class RootActivity : NavigableActivity(), IRootView, IRootViewNavigator, IM
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
+    /**
+     * The store's billing: only a paid answer saves the plan on the user.
+     */
+    private val billingClient by lazy {
+        BillingClient(BillingClient.PurchasesUpdatedListener { responseCode, purchases ->
+            if (responseCode == BillingClient.OK) purchases?.forEach { rootPresenter.onProductPurchased(it.sku) }
+        })
+    }
+
     override val navigator: RootNavigator by lazy { RootNavigator(this, R.id.rootContainer) }
 
     @ProvidePresenter
@@ -108,6 +118,7 @@ open class RootActivity : NavigableActivity(), IRootView, IRootViewNavigator, IM
         super.onCreate(savedInstanceState)
         // Only a fresh start opens the pushed screen; a recreated activity already shows it.
         if (savedInstanceState == null) openPushedScreen()
+        rootPresenter.checkUserCurrentSubscription()
     }
 
     @AfterViews
@@ -180,15 +191,13 @@ open class RootActivity : NavigableActivity(), IRootView, IRootViewNavigator, IM
         bottomBarView.showMessageBadge(hasNewMessages)
     }
 
-    override fun subscribePlan(productId: String) {
-        // TODO(billing): hand productId to the billing client's purchase flow; a bought plan is
-        // reported through rootPresenter.onProductPurchased(productId).
-    }
+    override fun subscribePlan(productId: String) = billingClient.launchBillingFlow(this, productId)
 
-    override fun onSubscriptionChecked(subscription: String?) {
-        // TODO(billing): compare the user's plan with the billing client's purchases and pass the
-        // purchase's auto-renewing flag to rootPresenter.cancelSubscriptionIfNeed.
-    }
+    /**
+     * A plan whose store purchase no longer renews is cancelled on the user.
+     */
+    override fun onSubscriptionChecked(subscription: String?) =
+            rootPresenter.cancelSubscriptionIfNeed(billingClient.queryPurchases().firstOrNull { it.sku == subscription }?.isAutoRenewing)
 
     /**
      * The photo taken for identification is previewed with a comment choice before the chat opens.

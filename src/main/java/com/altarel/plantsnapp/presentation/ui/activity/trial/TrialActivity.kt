@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.presentation.ui.activity.trial
 
+import com.android.billingclient.api.BillingClient
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.altarel.plantsnapp.R
@@ -67,10 +68,13 @@ open class TrialActivity : NavigableActivity(), ITrialView, ITrialViewNavigator 
         router.exit()
     }
 
+    /**
+     * Only the store's paid answer goes on to save the trial plan.
+     */
     override fun activateTrial(purchaseId: String) {
-        // The purchase of purchaseId is handed to the billing stand-in in P/util/billing (not
-        // written yet); only its successful result goes on to trialPresenter.onProductPurchased
-        // with the purchased product. Nothing here grants premium.
+        BillingClient(BillingClient.PurchasesUpdatedListener { responseCode, purchases ->
+            if (responseCode == BillingClient.OK) purchases?.forEach { trialPresenter.onProductPurchased(it.sku) }
+        }).launchBillingFlow(this, purchaseId)
     }
 
     override fun onSubscriptionPurchased() {

@@ -6,6 +6,6 @@ import com.altarel.plantsnapp.presentation.ui.navigation.IBaseNavigatorView
  * Navigation for the barcode screen, which reports manual-entry mode and can finish its activity.
  */
 interface IBarcodeViewNavigator : IBaseNavigatorView {
-    val isManualEntering: Boolean
+    fun isManualEntering(): Boolean
     fun finishActivity()
 }

@@ -71,7 +71,7 @@ class CareInfoDetailedPresenter @Inject constructor(
                         router.navigateTo(ChatScreen(
                             snappId = it.first().objectId,
                             snapp = it.firstOrNull(),
-                            isPrivateChat = it.firstOrNull()?.userCommentStatus ?: false,
+                            isWithComment = it.firstOrNull()?.userCommentStatus ?: false,
                             plant = careInfo?.userPlant?.plant))
                     } else {
                         sendDefaultPhotoForSnapp(plant)
@@ -97,8 +97,8 @@ class CareInfoDetailedPresenter @Inject constructor(
                     router.navigateTo(ChatScreen(
                         snappType = "Plant",
                         imageFile = file,
-                        isWithComment = true,
                         isPrivateChat = true,
+                        isWithComment = true,
                         plant = careInfo?.userPlant?.plant))
                 }
             })
@@ -145,7 +145,7 @@ class CareInfoDetailedPresenter @Inject constructor(
     }
 
     private fun subscribeToRxBus() {
-        addDisposable(RxBus.getEvents().subscribe {
+        addDisposable(RxBus.events.subscribe {
             // Closing a chat submission anywhere in the app finishes this screen too, because the
             // bus subscription is not filtered by plant.
             if (it is ChatSubmmitionClosed) {

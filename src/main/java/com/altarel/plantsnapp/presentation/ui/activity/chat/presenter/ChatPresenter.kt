@@ -324,7 +324,7 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
     private fun subScribeToRxBus(){
         // This lives as long as the tracked subscriptions do, so bus events are handled only while
         // the presenter is alive.
-        RxBus.getEvents()
+        RxBus.events
                 .subscribe(Consumer{
                     if(it is RemoveMessageResponse)
                         removeMessage(it.commentid)

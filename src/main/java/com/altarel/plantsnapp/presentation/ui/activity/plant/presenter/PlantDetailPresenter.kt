@@ -378,7 +378,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
     private fun subscribeToRxBus() {
         // Subscribed on every presenter creation; addDisposable ties the subscription to this
         // presenter so events stop reaching a dead view.
-        RxBus.getEvents().subscribe({
+        RxBus.events.subscribe({
             if(it is UserPlantDeleted) {
                 // Only a deletion of the entry shown here resets the status; deletions of other
                 // plants are ignored.

@@ -19,12 +19,6 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var snappId: String? = null
 
-    /**
-     * The row's sliding foreground, which a swipe moves while the background stays in place.
-     */
-    val foregroundViewGroup: View
-        get() = itemView.chatForegroundViewGroup
-
     companion object {
         @LayoutRes
         const val CHAT_VIEW_HOLDER_RES: Int = R.layout.item_chat
@@ -87,7 +81,7 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     // Exposes the foreground layer so that swipe handling can move it separately from the row
     // behind it.
-    fun getForegroundViewGroup(): View {
+    val foregroundViewGroup: View get() {
         return itemView.chatForegroundViewGroup
     }
 

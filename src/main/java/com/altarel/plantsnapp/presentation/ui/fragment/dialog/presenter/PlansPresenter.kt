@@ -25,7 +25,7 @@ class PlansPresenter
 
     private fun subscribeToRxBus() {
         // Only PremiumBought reaches the view; other bus events are ignored.
-        val disposable = RxBus.getEvents().subscribe( { rxBusEvent: RxBusEvent ->
+        val disposable = RxBus.events.subscribe( { rxBusEvent: RxBusEvent ->
             when (rxBusEvent) {
                 is PremiumBought -> viewState.subscriptionPurchased()
             }

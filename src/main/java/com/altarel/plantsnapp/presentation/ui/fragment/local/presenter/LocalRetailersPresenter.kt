@@ -48,7 +48,7 @@ constructor(private val productsInteractor: IProductsInteractor,
                             { router.navigateTo(NoRetailersDialogScreen()) }))
 
     private fun subscribeToRxBus() {
-        addDisposable(RxBus.getEvents().subscribe { rxBusEvent: RxBusEvent ->
+        addDisposable(RxBus.events.subscribe { rxBusEvent: RxBusEvent ->
             when {
                 // The existing Location is mutated in place, so any holder of currentLocation sees
                 // the update.

@@ -58,7 +58,7 @@ class SettingsPresenter @Inject constructor(private val logoutInteractor: ILogou
     private fun subscribeToRxBus() {
         // Does not switch to the main thread; events are delivered on whichever thread posts them
         // to the bus.
-        addDisposable(RxBus.getEvents()
+        addDisposable(RxBus.events
                 .subscribe {
                     // Other event types are ignored.
                     when (it) {
