@@ -1,5 +1,7 @@
 package com.altarel.plantsnapp
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import com.altarel.plantsnapp.data.entity.User
 import com.parse.ParseUser
@@ -12,8 +14,20 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
+
+/**
+ * What the device does at start: reports its network (a sticky broadcast on Android), which the app's
+ * network receiver reads; and grants the permissions that the test needs.
+ */
+fun deviceReady(vararg permissions: String) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(*permissions)
+    app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 /**
  * Runs the main looper (where Parse and the presenters deliver results) until the condition holds.
@@ -75,14 +89,15 @@ object Rest {
 fun unique(prefix: String) = prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 10)
 
 /**
- * A new user on the server, in the default region, signed in on this device.
+ * A new user on the server, in the default region unless the fields name one, signed in on this
+ * device.
  */
 fun signInNewUser(fields: JSONObject = JSONObject()): User {
     ParseUser.logOut()
     val email = unique("user") + "@example.com"
     fields.put("username", email).put("email", email).put("password", "secret1")
             .put("firstName", "Test").put("lastName", "User")
-            .put("region", Rest.pointer("Region", "CLtNoVCMF8"))
+    if (!fields.has("region")) fields.put("region", Rest.pointer("Region", "CLtNoVCMF8"))
     Rest.call("POST", "/users", fields)
     return ParseUser.logIn(email, "secret1") as User
 }

@@ -4,6 +4,7 @@ import android.location.Location
 import android.location.LocationManager
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.await
+import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.data.api.exception.NoCreditsException
 import com.altarel.plantsnapp.data.entity.HomeLeaderBoard
 import com.altarel.plantsnapp.data.entity.HomeWebTile
@@ -32,10 +33,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Calendar
@@ -53,9 +54,12 @@ class DataLayerTest {
     private val feed = FeedInteractor(parseManager)
     private val defaultRegion: Region = ParseObject.createWithoutData(Region::class.java, "CLtNoVCMF8")
 
+    @Before
+    fun setUp() = deviceReady(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.ACCESS_NETWORK_STATE)
+
     private fun newPlant(fields: JSONObject = JSONObject()): Plant =
-            ParseObject.createWithoutData(Plant::class.java, Rest.create("Plant",
-                    fields.put("latinName", fields.optString("latinName", unique("Plantus ")))))
+            plants.getPlantById(Rest.create("Plant", fields.put("latinName", fields.optString("latinName", unique("Plantus "))))).await()
 
     @Test
     fun signUpThenSignInByEmail_wrongPasswordGivesTheServerError() {
@@ -175,7 +179,7 @@ class DataLayerTest {
         retailer("Far shop", 12.0)
         retailer("Near shop", 10.01)
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 10.0; time = System.currentTimeMillis() }
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        val locationManager = app.provideContext().getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
         val product = ParseObject.createWithoutData(Product::class.java, productId)
 
@@ -185,15 +189,15 @@ class DataLayerTest {
 
     @Test
     fun feedShowsRegionLeaderboardWebTilesPopularPlantsAndSearch() {
-        val user = signInNewUser()
+        val region = Rest.pointer("Region", Rest.create("Region", JSONObject().put("regionName", unique("Region "))))
+        val user = signInNewUser(JSONObject().put("region", region))
         val title = unique("Top ")
-        Rest.create("HomeLeaderBoard", JSONObject().put("title", title).put("position", -1)
-                .put("regions", JSONArray().put(Rest.pointer("Region", "CLtNoVCMF8"))))
-        Rest.create("HomeWebTile", JSONObject().put("title", title).put("position", 1)
-                .put("regions", JSONArray().put(Rest.pointer("Region", "CLtNoVCMF8"))))
+        Rest.create("HomeLeaderBoard", JSONObject().put("title", title).put("position", 1).put("regions", JSONArray().put(region)))
+        Rest.create("HomeWebTile", JSONObject().put("title", title).put("position", 1).put("regions", JSONArray().put(region)))
         val name = unique("Zebra Fern ")
         val plant = newPlant(JSONObject().put("commonName", name))
-        Rest.create("MostPopularPlants", JSONObject().put("plant", Rest.pointer("Plant", plant.objectId)).put("position", -1))
+        Rest.create("MostPopularPlants", JSONObject().put("plant", Rest.pointer("Plant", plant.objectId))
+                .put("position", 1).put("regions", JSONArray().put(region)))
 
         val board = feed.getLeaderBoard().await()
         assertTrue(board.any { (it as? HomeLeaderBoard)?.title == title })

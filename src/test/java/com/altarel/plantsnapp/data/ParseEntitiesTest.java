@@ -6,32 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import com.altarel.plantsnapp.data.entity.Region;
 import com.altarel.plantsnapp.data.entity.ZipCode;
 import com.altarel.plantsnapp.data.parse.Queries;
-import com.parse.Parse;
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The app's entities and queries against the running Parse Server. */
+/** The app's entities and queries, on the Parse set up by the app's start, against the running Parse Server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseEntitiesTest {
-
-    @Before
-    public void setUp() {
-        ParseObject.registerSubclass(Region.class);
-        ParseObject.registerSubclass(ZipCode.class);
-        Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
-                .applicationId("plantsnapp")
-                .server(System.getProperty("parse.server.url"))
-                .build());
-    }
 
     @Test
     public void zipCodeSavedWithItsRegionIsFoundByPrefix() throws Exception {
