@@ -156,7 +156,8 @@ class DataLayerTest {
         } catch (e: NoCreditsException) {
         }
 
-        signInNewUser(JSONObject().put("paidCredits", 1))
+        val region = Rest.pointer("Region", Rest.create("Region", JSONObject().put("regionName", unique("Region "))))
+        signInNewUser(JSONObject().put("paidCredits", 1).put("region", region))
         val snapp = chats.createNewSnappChat(photo, "What is it?", "Plant", null).await()
         assertEquals("Plant", Rest.get("Snapp", snapp.objectId).getString("snappType"))
         assertEquals(listOf("What is it?"), chats.getSnappComments(snapp.objectId, 0).await().map { it.comments })
