@@ -5,6 +5,7 @@ import android.support.multidex.MultiDexApplication
 import android.util.Log
 import com.arellomobile.mvp.MvpFacade
 import com.crashlytics.android.Crashlytics
+import com.facebook.FacebookSdk
 import com.crashlytics.android.core.CrashlyticsCore
 import com.altarel.plantsnapp.R
 import com.altarel.plantsnapp.data.entity.AppParameters
@@ -52,8 +53,8 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 
 /**
- * Application entry point: registers Parse subclasses, initializes Parse, Twitter and Crashlytics,
- * then builds the injector and starts listening for network changes.
+ * Application entry point: registers Parse subclasses, initializes Parse, Twitter, Facebook and
+ * Crashlytics, then builds the injector and starts listening for network changes.
  */
 class LanlaNorApp: MultiDexApplication() {
 
@@ -125,6 +126,9 @@ class LanlaNorApp: MultiDexApplication() {
                         .debug(false)
                         .build()
         Twitter.initialize(twitterConfig)
+        // Facebook sign-in reads the app id from the manifest's meta-data; the SDK's own start-up
+        // provider is not in this build's manifest, so the SDK is set up here.
+        FacebookSdk.sdkInitialize(applicationContext)
         val core = CrashlyticsCore.Builder().disabled(false).build()
         Fabric.with(this, Crashlytics.Builder().core(core).build())
         // Injection has to happen before the next line reads networkStateReceiver; the lateinit
