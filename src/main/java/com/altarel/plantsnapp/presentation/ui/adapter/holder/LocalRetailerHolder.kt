@@ -20,8 +20,8 @@ class LocalRetailerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bindView(retailer: Retailer, retailerClickListener: LocalRetailersAdapter.RetailersClickListener, isLastPosition: Boolean) {
         itemView.findViewById<TextView>(R.id.retailerTextView).text = retailer.name
         // distanceToUser is formatted into the distance_to_retailer string, so its format
-        // specifier must match that value's type.
-        itemView.findViewById<TextView>(R.id.distanceTextView).text = String.format(itemView.context.getString(R.string.distance_to_retailer), retailer.distanceToUser)
+        // specifier must match that value's type; a retailer with no distance shows none.
+        itemView.findViewById<TextView>(R.id.distanceTextView).text = retailer.distanceToUser?.let { String.format(itemView.context.getString(R.string.distance_to_retailer), it) } ?: ""
         itemView.findViewById<AppCompatImageView>(R.id.dividerImageView).updateVisibility(isLastPosition)
 
         itemView.findViewById<ConstraintLayout>(R.id.localRetailersViewGroup).setOnClickListener { retailerClickListener.onRetailerClick(retailer) }

@@ -24,7 +24,7 @@ public class SettingsFragment_ : SettingsFragment(), HasViews, OnViewChangedList
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     // Listeners registered during init_ go to this fragment's own notifier
-    val previousNotifier: OnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
+    val previousNotifier: OnViewChangedNotifier? = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
     // Runs before super.onCreate so arguments and saved state are in place before the base class
     // reads the fields.
     init_(savedInstanceState)
