@@ -9,6 +9,7 @@ import com.altarel.plantsnapp.data.entity.Snapp
 import com.altarel.plantsnapp.data.entity.SnappComment
 import com.altarel.plantsnapp.data.entity.SnappExtraPhoto
 import com.altarel.plantsnapp.data.manager.IParseManager
+import com.altarel.plantsnapp.presentation.util.bus.ActiveChatDeleted
 import com.altarel.plantsnapp.presentation.util.bus.ChatCreated
 import com.altarel.plantsnapp.presentation.util.bus.ChatUpdated
 import com.altarel.plantsnapp.presentation.util.bus.ChatViewedCountUpdated
@@ -39,7 +40,7 @@ class ChatInteractor @Inject constructor(
     }
 
     override fun deleteSnappChat(snapp: Snapp): Single<Boolean> {
-        return parseManager.deleteSnappChat(snapp)
+        return parseManager.deleteSnappChat(snapp).doOnSuccess { RxBus.sendEvent(ActiveChatDeleted(snapp.objectId)) }
     }
 
     /**

@@ -125,8 +125,9 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
     private lateinit var snackBar: Snackbar
     /**
      * The edit button label and the adapter's selectable flag follow the Snackbar's real
-     * visibility rather than isEditable, so a dismissal by swipe or by another Snackbar still ends
-     * selection mode.
+     * visibility rather than isEditable, so a dismissal by swipe, by its delete action or by
+     * another Snackbar still ends selection mode; isEditable is reset with it, so the next Edit
+     * tap shows the Snackbar again.
      */
     private val snackBarCallback = object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
         override fun onShown(transientBottomBar: Snackbar) {
@@ -138,6 +139,7 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
 
         override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
             super.onDismissed(transientBottomBar, event)
+            isEditable = false
             setEditButtonText(isEditable = false)
             myPlantsAdapter.isSelectable = false
             myPlantsAdapter.notifyDataSetChanged()
@@ -268,6 +270,8 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
 
     override fun onPlantsLoaded(plants: List<UserPlant>) {
         myPlantsAdapter.setNewItems(plants)
+        // The chosen order (alphabetical until the user picks another) applies to every load.
+        setOrder(myPlantsPresenter.order)
         orderButtonImageView.updateVisibility(plants.isNotEmpty())
         emptyListViewGroup.updateVisibility(plants.isEmpty())
         myPlantsRecyclerView.updateVisibility(plants.isNotEmpty())

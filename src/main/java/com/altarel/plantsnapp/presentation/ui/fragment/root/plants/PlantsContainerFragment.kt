@@ -71,10 +71,10 @@ open class PlantsContainerFragment : BaseComponentFragment<IRootViewNavigator>()
 		// An empty container means a fresh start; after a restore, the child fragment manager
 		// already holds the back stack.
 		if (childFragmentManager.findFragmentById(R.id.plantsContainer) == null) {
-			// MyPlantsScreen is always made the root before any requested screen is pushed on top
-			// of it.
+			// MyPlantsScreen is always made the root before any other requested screen is pushed on
+			// top of it; a request for my plants itself is that root (not pushed a second time).
 			router.replaceScreen(MyPlantsScreen())
-			gotoScreen(routeScreen)
+			if (routeScreen !is MyPlantsScreen) gotoScreen(routeScreen)
 		}
 	}
 
