@@ -81,6 +81,9 @@ class RootNavigator(activity: RootActivity, containerId: Int) : BaseActivityNavi
     }
 
     private fun changeFragment(screen: FragmentScreen) {
+        // Commits are asynchronous: the tab shown by the previous command (the home container
+        // that the initial home replaces at once) is only found once its transaction has run.
+        fragmentManager.executePendingTransactions()
         val transaction = fragmentManager.beginTransaction()
 
         // Existing tab fragments are detached and reattached rather than replaced, so each tab
