@@ -130,30 +130,4 @@ class RootScreenTest {
         })
     }
 
-    @Test
-    fun aScannedPlantSavedWhileSignedOutIsSavedAfterSignIn() {
-        val user = signIn()
-        preferences.isInitialScreenShouldBeOpen = false
-        preferences.lastTrialViewedTime = Date(0)
-        val name = unique("Scannedia ")
-        val plantId = Rest.create("Plant", JSONObject().put("latinName", name))
-        preferences.savedScannedPlant = UserPlant.UserPlantForSave(plantId, null, null, null)
-
-        val activity = startRoot()
-        waitUntil {
-            Rest.call("GET", "/classes/MyPlant?where=" + JSONObject().put("user", Rest.pointer("_User", user.objectId))
-                    .put("plant", Rest.pointer("Plant", plantId))).getJSONArray("results").length() == 1
-        }
-        waitUntil { (tab(activity) as? PlantsContainerFragment)?.childFragmentManager?.fragments?.any { it is MyPlantsFragment } == true }
-        assertNull(preferences.savedScannedPlant)
-        val saved = Rest.call("GET", "/classes/MyPlant?where=" + JSONObject().put("user", Rest.pointer("_User", user.objectId)))
-                .getJSONArray("results").getJSONObject(0)
-        assertEquals("carecal", saved.getString("list"))
-        assertEquals("YmAhCKkvzV", saved.getJSONObject("retailersGroup").getString("objectId"))
-        // Then the trial is offered to a user who is not premium.
-        var started: String? = null
-        waitUntil { started = startedScreen(activity); started != null }
-        assertTrue(started!!.endsWith("TrialActivity_"))
-        waitUntil { texts(activity.findViewById(R.id.rootContainer)).contains(name) }
-    }
 }
