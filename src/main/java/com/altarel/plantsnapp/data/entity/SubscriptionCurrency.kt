@@ -8,10 +8,10 @@ import java.util.UUID
 class SubscriptionCurrency : ParseObject() {
 
     /**
-     * Reads "regionName" but writes "name", so a value set here is not what the getter returns.
+     * Read and written under "name", so a value set here is what the getter returns.
      */
     var name: String?
-        get() = getString("regionName")
+        get() = getString("name")
         set(value) = value?.let { put("name", it) } ?: remove("name")
 
     companion object {

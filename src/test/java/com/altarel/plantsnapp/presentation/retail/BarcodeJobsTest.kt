@@ -8,6 +8,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.presentation.screens.Screens
+import com.altarel.plantsnapp.presentation.screens.row
+import com.altarel.plantsnapp.presentation.screens.shown
+import com.altarel.plantsnapp.presentation.screens.waitForFragment
+import com.altarel.plantsnapp.presentation.screens.waitForStartedActivity
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.data.entity.Barcode
 import com.altarel.plantsnapp.deviceReady

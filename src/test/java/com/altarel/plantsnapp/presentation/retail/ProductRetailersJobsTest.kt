@@ -9,6 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.presentation.screens.Screens
+import com.altarel.plantsnapp.presentation.screens.row
+import com.altarel.plantsnapp.presentation.screens.waitForFragment
+import com.altarel.plantsnapp.presentation.screens.waitForStartedActivity
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.inject.AppInjector

@@ -4,6 +4,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.presentation.screens.Screens
+import com.altarel.plantsnapp.presentation.screens.openSettings
+import com.altarel.plantsnapp.presentation.screens.row
+import com.altarel.plantsnapp.presentation.screens.startRoot
+import com.altarel.plantsnapp.presentation.screens.tapTab
+import com.altarel.plantsnapp.presentation.screens.waitForFragment
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.inject.AppInjector

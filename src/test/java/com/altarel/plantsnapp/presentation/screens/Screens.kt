@@ -1,4 +1,4 @@
-package com.altarel.plantsnapp.presentation.retail
+package com.altarel.plantsnapp.presentation.screens
 
 import android.app.Activity
 import android.content.Intent
@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 import com.altarel.plantsnapp.R
 import com.altarel.plantsnapp.presentation.ui.activity.root.RootActivity_
 import com.altarel.plantsnapp.presentation.ui.fragment.root.MyPlantsFragment
@@ -55,9 +56,11 @@ fun <T : Fragment> List<Fragment>.findShown(type: Class<T>): T? {
 }
 
 /** Waits until a fragment of that type is shown with its view, and returns it. */
-inline fun <reified T : Fragment> FragmentActivity.waitForFragment(): T {
+inline fun <reified T : Fragment> FragmentActivity.waitForFragment(): T = waitForFragment(T::class.java)
+
+fun <T : Fragment> FragmentActivity.waitForFragment(type: Class<T>): T {
     var fragment: T? = null
-    waitUntil { fragment = shown<T>(); fragment?.view != null }
+    waitUntil { fragment = supportFragmentManager.fragments.findShown(type); fragment?.view != null }
     return fragment!!
 }
 
@@ -87,11 +90,16 @@ fun RootActivity_.tapTab(index: Int) {
     (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.tag == index }.performClick()
 }
 
-/** My plants' settings button, once my plants has loaded the profile. */
-fun RootActivity_.openSettings(): SettingsFragment {
+/** The my plants tab, once it has shown the user's profile (its credits line replaces "Go Premium"). */
+fun RootActivity_.openMyPlants(): MyPlantsFragment {
     tapTab(4)
     val myPlants = waitForFragment<MyPlantsFragment>()
-    waitUntil { myPlants.view!!.findViewById<View>(R.id.loadingViewGroup).visibility != View.VISIBLE }
-    myPlants.view!!.findViewById<View>(R.id.settingsButtonImageView).performClick()
+    waitUntil { myPlants.view!!.findViewById<TextView>(R.id.goPremiumTextView).text.toString() != getString(R.string.go_premium) }
+    return myPlants
+}
+
+/** My plants' settings button. */
+fun RootActivity_.openSettings(): SettingsFragment {
+    openMyPlants().view!!.findViewById<View>(R.id.settingsButtonImageView).performClick()
     return waitForFragment()
 }
