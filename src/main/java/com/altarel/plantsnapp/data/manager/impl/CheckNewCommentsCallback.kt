@@ -10,12 +10,13 @@ import io.reactivex.SingleEmitter
  */
 class CheckNewCommentsCallback(private val emitter: SingleEmitter<Boolean>) : FindCallback<Snapp> {
 
-    override fun done(snapps: List<Snapp>, e: ParseException?) {
+    override fun done(snapps: List<Snapp>?, e: ParseException?) {
         when {
-            // Results arriving after disposal are dropped.
+            // Results arriving after disposal are dropped. A failed query gives no list, only the
+            // error.
             emitter.isDisposed -> return
             e != null -> emitter.onError(e)
-            else -> emitter.onSuccess(snapps.isNotEmpty())
+            else -> emitter.onSuccess(!snapps.isNullOrEmpty())
         }
     }
 }

@@ -122,13 +122,14 @@ class ChatInteractor @Inject constructor(
     }
 
     /**
-     * flatMap uploads all images concurrently and gathers the results in completion order, not
-     * input order. If any upload fails, the whole Single fails, and uploads that already finished
-     * have still posted ChatUpdated. An empty list gives an empty result with no upload.
+     * concatMap uploads the images one after another, in input order: each upload looks up its
+     * saved photo and rewrites the snapp's list, which uploads running at once would race on. If
+     * any upload fails, the whole Single fails, and uploads that already finished have still
+     * posted ChatUpdated. An empty list gives an empty result with no upload.
      */
     override fun sendSnappExtraPhotos(snappId: String?, images: List<File>): Single<List<SnappExtraPhoto>> {
         return Observable.fromIterable(images)
-                .flatMap { sendSnapExtraPhoto(snappId, it).toObservable() }
+                .concatMap { sendSnapExtraPhoto(snappId, it).toObservable() }
                 .toList()
     }
 

@@ -28,9 +28,13 @@ class PaginationHelper(private val threshold: Int = 5) {
      */
     fun startLoading(paginationInfo: PaginationInfo) {
         this.paginationInfo = paginationInfo
+        // Told on the loading thread before the page reaches the list, so the list is looked at
+        // after the page's own delivery to the main thread.
         paginationInfo.loadCompleteListener = { isSuccess ->
-            showFooter(!paginationInfo.allPortionsLoaded)
-            if (isSuccess) recyclerView?.post { loadIfNearEnd() }
+            recyclerView?.post {
+                showFooter(!paginationInfo.allPortionsLoaded)
+                if (isSuccess) recyclerView?.post { loadIfNearEnd() }
+            }
         }
         showFooter(!paginationInfo.allPortionsLoaded)
         if (!paginationInfo.firstPortionLoaded) paginationInfo.loadNextPage() else loadIfNearEnd()

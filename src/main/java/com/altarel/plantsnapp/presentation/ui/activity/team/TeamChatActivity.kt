@@ -114,7 +114,8 @@ open class TeamChatActivity : NavigableActivity(), ITeamChatNavigatorView, ITeam
     }
 
     override fun onNewCommentLoaded(comment: GeneralComments) {
-        messagesAdapter.mergeItem(comment)
+        // The pushed comment replaces its row, or is added when the list does not have it yet.
+        messagesAdapter.mergeNewItemList(listOf(comment))
     }
 
     override fun onGeneralCommentsLoaded(comments: List<GeneralComments>) {

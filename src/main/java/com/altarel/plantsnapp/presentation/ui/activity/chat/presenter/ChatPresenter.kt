@@ -297,9 +297,9 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
 
     private fun persistImage(bitmap: Bitmap, context: Activity): File {
         val filesDir = context.filesDir
-        // The name is the current time in milliseconds, so two images saved in the same
-        // millisecond share a file and the second overwrites the first.
-        val imageFile = File(filesDir, Date().time.toString() + ".jpg")
+        // The name starts with the current time in milliseconds; createTempFile adds a unique
+        // part, so images of one pick saved in the same millisecond keep their own files.
+        val imageFile = File.createTempFile(Date().time.toString(), ".jpg", filesDir)
 
         try {
             val os = FileOutputStream(imageFile)
