@@ -101,9 +101,10 @@ class ProfileJobsTest {
         assertEquals(homeName, profile.field(R.id.regionEditText).text.toString())
         assertEquals("10001", profile.field(R.id.zipCodeEditText).text.toString())
         assertEquals(View.GONE, profile.save.visibility)
-        // The server's regions are offered for the region field.
+        // The server's regions are offered for the region field as the user types one.
+        profile.field(R.id.regionEditText).setText(awayName)
         val regions = profile.picker(R.id.regionEditText).adapter
-        assertTrue((0 until regions.count).map { regions.getItem(it) }.containsAll(listOf(homeName, awayName)))
+        waitUntil { regions.count == 1 && regions.getItem(0) == awayName }
 
         // A short name, a wrong e-mail and a region that is not in the list are refused.
         profile.field(R.id.nameEditText).setText("A")
