@@ -16,6 +16,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
 import java.util.UUID
 
 /**
@@ -63,11 +64,14 @@ object Rest {
     private val json = MediaType.parse("application/json")
     private val client = OkHttpClient()
 
-    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+    fun call(method: String, path: String, body: JSONObject? = null): JSONObject =
+            send(method, path, body?.let { RequestBody.create(json, it.toString()) })
+
+    private fun send(method: String, path: String, body: RequestBody?): JSONObject {
         val request = Request.Builder().url(base + path)
                 .header("X-Parse-Application-Id", "plantsnapp")
                 .header("X-Parse-Master-Key", "plantsnapp-local-master-key")
-                .method(method, body?.let { RequestBody.create(json, it.toString()) })
+                .method(method, body)
                 .build()
         client.newCall(request).execute().use { response ->
             val text = response.body()!!.string()
@@ -81,6 +85,19 @@ object Rest {
     fun get(className: String, id: String): JSONObject = call("GET", "/classes/$className/$id")
 
     fun update(className: String, id: String, fields: JSONObject) { call("PUT", "/classes/$className/$id", fields) }
+
+    /** The rows of a class that match the where clause, oldest first. */
+    fun rows(className: String, where: JSONObject): List<JSONObject> {
+        val results = call("GET", "/classes/$className?order=createdAt&where=" + URLEncoder.encode(where.toString(), "UTF-8"))
+                .getJSONArray("results")
+        return (0 until results.length()).map { results.getJSONObject(it) }
+    }
+
+    /** A file put on the server's file store, as the File field that points to it. */
+    fun upload(fileName: String, type: String, bytes: ByteArray): JSONObject {
+        val file = send("POST", "/files/$fileName", RequestBody.create(MediaType.parse(type), bytes))
+        return JSONObject().put("__type", "File").put("name", file.getString("name")).put("url", file.getString("url"))
+    }
 
     fun pointer(className: String, id: String): JSONObject =
             JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id)

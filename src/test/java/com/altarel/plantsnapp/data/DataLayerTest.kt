@@ -112,8 +112,7 @@ class DataLayerTest {
         assertNotNull(mine[0].plant?.title)
 
         plants.deletePlant(mine[0]).await()
-        val left = Rest.call("GET", "/classes/MyPlant?where=" + JSONObject().put("objectId", saved.objectId))
-        assertEquals(0, left.getJSONArray("results").length())
+        assertEquals(0, Rest.rows("MyPlant", JSONObject().put("objectId", saved.objectId)).size)
     }
 
     @Test
@@ -137,8 +136,7 @@ class DataLayerTest {
 
         cares.changeCareInfoStatus(care).await()
         waitUntil {
-            Rest.call("GET", "/classes/CareStatus?where=" + JSONObject().put("plant", Rest.pointer("Plant", plant.objectId)))
-                    .getJSONArray("results").length() == 1
+            Rest.rows("CareStatus", JSONObject().put("plant", Rest.pointer("Plant", plant.objectId))).size == 1
         }
         val reloaded = cares.getCareCalendarForCurrentMonth(isOnlyForCurrentMonths = true).await().single { it.tryThisDescription == advice }
         assertEquals(true, reloaded.careStatus?.isComplete)

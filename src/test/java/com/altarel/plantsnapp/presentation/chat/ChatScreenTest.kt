@@ -136,7 +136,7 @@ class ChatScreenTest {
         assertEquals(name, added.view!!.findViewById<TextView>(R.id.plantNameTextView).text.toString())
         assertEquals(context.getString(R.string.has_been_added_to_my_plants), added.view!!.findViewById<TextView>(R.id.subTitleTextView).text.toString())
         assertEquals(View.GONE, chat.get().findViewById<View>(R.id.identifiedPlantButtonsViewGroup).visibility)
-        val saved = serverRows("MyPlant", JSONObject().put("user", Rest.pointer("_User", ParseUser.getCurrentUser().objectId)))
+        val saved = Rest.rows("MyPlant", JSONObject().put("user", Rest.pointer("_User", ParseUser.getCurrentUser().objectId)))
         assertEquals(1, saved.size)
         assertEquals(UserPlant.MY_PLANT, saved[0].getString("list"))
         assertEquals(plantId, saved[0].getJSONObject("plant").getString("objectId"))
@@ -165,7 +165,7 @@ class ChatScreenTest {
         val added = chat.get().dialogShown<DialogFragment>("AddPlantChatDialogFragmentScreen")
         assertEquals(context.getString(R.string.has_been_added_to_wishlist), added.view!!.findViewById<TextView>(R.id.subTitleTextView).text.toString())
         assertEquals(View.GONE, comments.holderAt(1).itemView.findViewById<View>(R.id.buttonsViewGroup).visibility)
-        val saved = serverRows("MyPlant", JSONObject().put("user", Rest.pointer("_User", ParseUser.getCurrentUser().objectId)))
+        val saved = Rest.rows("MyPlant", JSONObject().put("user", Rest.pointer("_User", ParseUser.getCurrentUser().objectId)))
         assertEquals(UserPlant.WISHLIST, saved.single().getString("list"))
     }
 

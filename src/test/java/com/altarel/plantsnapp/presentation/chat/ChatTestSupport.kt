@@ -29,10 +29,8 @@ import com.altarel.plantsnapp.signInNewUser
 import com.altarel.plantsnapp.unique
 import com.altarel.plantsnapp.waitUntil
 import com.parse.ParseUser
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -93,16 +91,7 @@ fun expertUserId(): String {
 }
 
 /** A photo uploaded to the server's files, as a File field's value. */
-fun uploadedPhoto(): JSONObject {
-    val base = System.getProperty("parse.server.url", "http://127.0.0.1:1337/parse/").trimEnd('/')
-    val request = Request.Builder().url("$base/files/photo.jpg")
-            .header("X-Parse-Application-Id", "plantsnapp")
-            .header("X-Parse-Master-Key", "plantsnapp-local-master-key")
-            .post(RequestBody.create(MediaType.parse("image/jpeg"), photoFile().readBytes()))
-            .build()
-    val name = OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("name") }
-    return JSONObject().put("__type", "File").put("name", name)
-}
+fun uploadedPhoto(): JSONObject = Rest.upload("photo.jpg", "image/jpeg", photoFile().readBytes())
 
 /** A snapp chat of the signed-in user on the server, with its photo and first comment; its id. */
 fun newSnappChat(comment: String = "What is it?", type: String = "Plant"): String {
@@ -116,18 +105,12 @@ fun newSnappChat(comment: String = "What is it?", type: String = "Plant"): Strin
     return snappId
 }
 
-/** The rows of a class that the server holds, oldest first. */
-fun serverRows(className: String, where: JSONObject): List<JSONObject> {
-    val rows = Rest.call("GET", "/classes/$className?order=createdAt&where=$where").getJSONArray("results")
-    return (0 until rows.length()).map { rows.getJSONObject(it) }
-}
-
 /** The user's snapp chats on the server, oldest first. */
-fun snappsOf(userId: String): List<JSONObject> = serverRows("Snapp", JSONObject().put("snappUser", Rest.pointer("_User", userId)))
+fun snappsOf(userId: String): List<JSONObject> = Rest.rows("Snapp", JSONObject().put("snappUser", Rest.pointer("_User", userId)))
 
 /** The snapp's comments as the server holds them, oldest first. */
 fun commentsOf(snappId: String): List<String> =
-        serverRows("SnappComments", JSONObject().put("snapp", Rest.pointer("Snapp", snappId))).map { it.getString("comments") }
+        Rest.rows("SnappComments", JSONObject().put("snapp", Rest.pointer("Snapp", snappId))).map { it.getString("comments") }
 
 /** A file as the server serves it. */
 fun download(url: String): ByteArray =

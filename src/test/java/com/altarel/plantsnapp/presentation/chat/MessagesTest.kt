@@ -144,7 +144,7 @@ class MessagesTest {
         val team = root.startedActivity(TeamChatActivity_::class.java)
         val teamComments = team.get().findViewById<RecyclerView>(R.id.messagesRecyclerView)
         waitUntil { teamComments.teamComments() == listOf("Welcome to the team chat", "Spring sale starts today") }
-        val linked = serverRows("GeneralComments", JSONObject().put("\$relatedTo", JSONObject()
+        val linked = Rest.rows("GeneralComments", JSONObject().put("\$relatedTo", JSONObject()
                 .put("object", Rest.pointer("_User", userId())).put("key", "generalComments")))
         assertTrue(linked.any { it.optString("commentId") == commentId })
         team.pause().stop().destroy()

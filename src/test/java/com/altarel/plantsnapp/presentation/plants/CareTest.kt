@@ -144,8 +144,8 @@ class CareTest {
         waitUntil { calendar.row(garden.genusOverview).findViewById<ImageView>(R.id.checkImageView).drawn() == R.drawable.ic_care_checked }
         val statusWhere = JSONObject().put("plant", Rest.pointer("Plant", garden.genusPlant.first))
                 .put("user", Rest.pointer("_User", garden.userId)).put("month", Rest.pointer("Month", garden.monthId))
-        waitUntil { rows("CareStatus", statusWhere).length() == 1 }
-        assertTrue(rows("CareStatus", statusWhere).getJSONObject(0).getBoolean("done"))
+        waitUntil { Rest.rows("CareStatus", statusWhere).size == 1 }
+        assertTrue(Rest.rows("CareStatus", statusWhere)[0].getBoolean("done"))
 
         // pull to refresh: the calendar is loaded again and the care is still done
         val refresh = calendar.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -171,7 +171,7 @@ class CareTest {
         assertFalse(cares.getCareCalendarForCurrentMonth(isOnlyForCurrentMonths = true).await().any { it.monthsOverview == south.genusOverview })
         val southernNowId = Rest.create("Month", JSONObject().put("seasonName", "Season")
                 .put("northernHemisphere", otherHalfMonth).put("southernHemisphere", currentMonth))
-        Rest.update("GenusCareInfo", rows("GenusCareInfo", JSONObject().put("alexa", south.genusOverview)).getJSONObject(0).getString("objectId"),
+        Rest.update("GenusCareInfo", Rest.rows("GenusCareInfo", JSONObject().put("alexa", south.genusOverview))[0].getString("objectId"),
                 JSONObject().put("monthId", JSONArray().put(Rest.pointer("Month", southernNowId))))
         val now = cares.getCareCalendarForCurrentMonth(isOnlyForCurrentMonths = true).await().single { it.monthsOverview == south.genusOverview }
         assertEquals(currentMonth, now.monthIndex)

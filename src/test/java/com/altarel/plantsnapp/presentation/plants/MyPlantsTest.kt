@@ -65,7 +65,7 @@ class MyPlantsTest {
         return title
     }
 
-    private fun myPlantRows() = rows("MyPlant", JSONObject().put("user", Rest.pointer("_User", userId)))
+    private fun myPlantRows() = Rest.rows("MyPlant", JSONObject().put("user", Rest.pointer("_User", userId)))
 
     /** Opens the root screen and taps the plants tab; returns the my plants screen when loaded. */
     private fun openPlantsTab(loadedRows: Int): Pair<RootActivity_, MyPlantsFragment> {
@@ -197,8 +197,8 @@ class MyPlantsTest {
         screen.row(third).findViewById<View>(R.id.plantViewGroup).performClick()
         assertTrue(screen.row(second).findViewById<CheckBox>(R.id.plantSelectCheckBox).isChecked)
         screen.snackbar(R.id.snackbar_action).performClick()
-        waitUntil { myPlantRows().length() == 1 && screen.titles() == listOf(first) }
-        assertEquals(first, Rest.get("Plant", myPlantRows().getJSONObject(0).getJSONObject("plant").getString("objectId")).getString("latinName"))
+        waitUntil { myPlantRows().size == 1 && screen.titles() == listOf(first) }
+        assertEquals(first, Rest.get("Plant", myPlantRows()[0].getJSONObject("plant").getString("objectId")).getString("latinName"))
         advanceUntil { !screen.snackbarShown() && edit.text.toString() == screen.getString(R.string.edit_button) }
 
         // Edit again: select all, deselect, select all, delete
@@ -213,7 +213,7 @@ class MyPlantsTest {
         assertTrue(screen.adapter().globalPlants.none { it.isSelected })
         selectAll.performClick()
         screen.snackbar(R.id.snackbar_action).performClick()
-        waitUntil { myPlantRows().length() == 0 && screen.titles().isEmpty() }
+        waitUntil { myPlantRows().size == 0 && screen.titles().isEmpty() }
         assertEquals(View.VISIBLE, screen.view!!.findViewById<View>(R.id.emptyListViewGroup).visibility)
     }
 
@@ -241,7 +241,7 @@ class MyPlantsTest {
         val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().last()
         (ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback)
                 .onSwiped(list.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
-        waitUntil { rows("Snapp", JSONObject().put("objectId", snappId)).length() == 0 }
+        waitUntil { Rest.rows("Snapp", JSONObject().put("objectId", snappId)).size == 0 }
 
         // back in my plants, only the plant is left
         tabs.findViewWithTag<View>(4).performClick()

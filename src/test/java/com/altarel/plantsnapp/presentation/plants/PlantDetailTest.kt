@@ -61,7 +61,7 @@ class PlantDetailTest {
     private fun PlantDetailActivity_.shownDialog(): DialogFragment? =
             supportFragmentManager.findFragmentByTag("AddPlantNotificationDialogFragmentScreen") as? DialogFragment
 
-    private fun myPlantRows(userId: String, plantId: String) = rows("MyPlant", JSONObject()
+    private fun myPlantRows(userId: String, plantId: String) = Rest.rows("MyPlant", JSONObject()
             .put("user", Rest.pointer("_User", userId)).put("plant", Rest.pointer("Plant", plantId)))
 
     @Test
@@ -160,7 +160,7 @@ class PlantDetailTest {
         assertEquals(latinName, added.findViewById<TextView>(R.id.plantNameTextView).text.toString())
         assertEquals(activity.getString(R.string.has_been_added_to_my_plants), added.findViewById<TextView>(R.id.subTitleTextView).text.toString())
         assertEquals(View.GONE, activity.view<View>(R.id.additionsActionsViewGroup).visibility)
-        assertEquals("carecal", myPlantRows(userId, plantId).getJSONObject(0).getString("list"))
+        assertEquals("carecal", myPlantRows(userId, plantId)[0].getString("list"))
         added.findViewById<View>(R.id.continueButton).performClick()
         waitUntil { activity.shownDialog() == null }
 
@@ -172,7 +172,7 @@ class PlantDetailTest {
                 remove.findViewById<TextView>(R.id.subTitleRemoveTextView).text.toString())
         remove.findViewById<View>(R.id.removeButton).performClick()
         waitUntil { activity.shownDialog() == null }
-        assertEquals(0, myPlantRows(userId, plantId).length())
+        assertEquals(0, myPlantRows(userId, plantId).size)
 
         // the plus button is back: the wishlist this time
         plus.performClick()
@@ -182,8 +182,8 @@ class PlantDetailTest {
         assertEquals(activity.getString(R.string.has_been_added_to_wishlist),
                 activity.shownDialog()!!.view!!.findViewById<TextView>(R.id.subTitleTextView).text.toString())
         val wished = myPlantRows(userId, plantId)
-        assertEquals(1, wished.length())
-        assertEquals("wishlist", wished.getJSONObject(0).getString("list"))
+        assertEquals(1, wished.size)
+        assertEquals("wishlist", wished[0].getString("list"))
         activity.shownDialog()!!.view!!.findViewById<View>(R.id.continueButton).performClick()
         waitUntil { activity.shownDialog() == null }
 
@@ -193,7 +193,7 @@ class PlantDetailTest {
                 activity.shownDialog()!!.view!!.findViewById<TextView>(R.id.subTitleRemoveTextView).text.toString())
         activity.shownDialog()!!.view!!.findViewById<View>(R.id.removeButton).performClick()
         waitUntil { activity.shownDialog() == null }
-        assertEquals(0, myPlantRows(userId, plantId).length())
+        assertEquals(0, myPlantRows(userId, plantId).size)
         assertNull(activity.shownDialog())
     }
 }

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.altarel.plantsnapp.Rest
-import com.parse.ParseFile
-import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -14,17 +12,8 @@ import java.time.Duration
  * Small helpers shared by the plants and care screen tests.
  */
 
-/** A photo stored on the server through the Parse SDK, as the JSON a row's File field takes. */
-fun uploadedPhoto(name: String): JSONObject {
-    val file = ParseFile("$name.jpg", ByteArray(256) { (it * 7).toByte() })
-    file.save()
-    return JSONObject().put("__type", "File").put("name", file.name).put("url", file.url)
-}
-
-/** The rows of a class that match the where clause, as the server holds them. */
-fun rows(className: String, where: JSONObject): JSONArray =
-        Rest.call("GET", "/classes/$className?where=" + java.net.URLEncoder.encode(where.toString(), "UTF-8"))
-                .getJSONArray("results")
+/** A photo stored on the server, as the JSON a row's File field takes. */
+fun uploadedPhoto(name: String): JSONObject = Rest.upload("$name.jpg", "image/jpeg", ByteArray(256) { (it * 7).toByte() })
 
 /**
  * Lets the main looper's clock run (animations, snackbars, delayed posts) until the condition

@@ -79,8 +79,8 @@ class ScannedPlantTest {
     private fun PlantDetailActivity_.retailerDialog(): DialogFragment? =
             supportFragmentManager.findFragmentByTag("SelectRetailerDialogFragmentScreen") as? DialogFragment
 
-    private fun savedRow(userId: String, plantId: String): JSONObject? = rows("MyPlant", JSONObject()
-            .put("user", Rest.pointer("_User", userId)).put("plant", Rest.pointer("Plant", plantId))).optJSONObject(0)
+    private fun savedRow(userId: String, plantId: String): JSONObject? = Rest.rows("MyPlant", JSONObject()
+            .put("user", Rest.pointer("_User", userId)).put("plant", Rest.pointer("Plant", plantId))).firstOrNull()
 
     private fun signIn(): String {
         val user = signInNewUser()

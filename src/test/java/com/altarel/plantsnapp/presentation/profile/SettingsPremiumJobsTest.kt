@@ -125,8 +125,7 @@ class SettingsPremiumJobsTest {
         assertTrue(root.isFinishing)
         assertNull(ParseUser.getCurrentUser())
         assertFalse(preferences.isSignedIn)
-        val sessions = Rest.call("GET", "/classes/_Session?where=" + JSONObject().put("sessionToken", session))
-        assertEquals(0, sessions.getJSONArray("results").length())
+        assertEquals(0, Rest.rows("_Session", JSONObject().put("sessionToken", session)).size)
         assertEquals(user.objectId, user(user.objectId).getString("objectId"))
     }
 

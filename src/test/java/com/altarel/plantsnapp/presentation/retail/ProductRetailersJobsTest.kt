@@ -28,10 +28,6 @@ import com.altarel.plantsnapp.waitUntil
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -218,12 +214,6 @@ class ProductRetailersJobsTest {
     private fun uploadPhoto(): JSONObject {
         val png = Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
-        val request = Request.Builder().url("http://127.0.0.1:1337/parse/files/product.png")
-                .header("X-Parse-Application-Id", "plantsnapp")
-                .header("X-Parse-Master-Key", "plantsnapp-local-master-key")
-                .post(RequestBody.create(MediaType.parse("image/png"), png))
-                .build()
-        val file = OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()) }
-        return JSONObject().put("__type", "File").put("name", file.getString("name")).put("url", file.getString("url"))
+        return Rest.upload("product.png", "image/png", png)
     }
 }

@@ -200,8 +200,7 @@ object RootScreens {
     /** Ends the device's session on the server, as when it expires. */
     fun revokeSession() {
         val token = ParseUser.getCurrentUser().sessionToken
-        val sessions = Rest.call("GET", "/classes/_Session?where=" + JSONObject().put("sessionToken", token)).getJSONArray("results")
-        (0 until sessions.length()).forEach { Rest.call("DELETE", "/classes/_Session/" + sessions.getJSONObject(it).getString("objectId")) }
+        Rest.rows("_Session", JSONObject().put("sessionToken", token)).forEach { Rest.call("DELETE", "/classes/_Session/" + it.getString("objectId")) }
     }
 
     /** The class of the activity the screen started, or the address of the web page it opened. */
