@@ -3,6 +3,7 @@ package com.altarel.plantsnapp
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.widget.TextView
 import com.altarel.plantsnapp.data.entity.User
 import com.parse.ParseUser
 import io.reactivex.Completable
@@ -16,6 +17,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
 import java.util.UUID
 
@@ -101,6 +103,13 @@ object Rest {
 
     fun pointer(className: String, id: String): JSONObject =
             JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id)
+}
+
+/** The message of the alert on screen, if any. */
+fun alertMessage(): String? {
+    val dialog = ShadowDialog.getLatestDialog() ?: return null
+    if (!dialog.isShowing) return null
+    return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
 
 fun unique(prefix: String) = prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 10)

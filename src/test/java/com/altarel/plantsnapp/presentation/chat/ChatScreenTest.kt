@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.alertMessage
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.data.entity.UserPlant
 import com.altarel.plantsnapp.presentation.inject.AppInjector
@@ -186,7 +187,7 @@ class ChatScreenTest {
         assertEquals("", chat.get().text(R.id.inputMessageEditText))
 
         comments.swipeLeft(1)
-        assertEquals(context.getString(R.string.delete_message_question), latestAlertText())
+        assertEquals(context.getString(R.string.delete_message_question), alertMessage())
         clickAlertButton(DialogInterface.BUTTON_POSITIVE)
         waitUntil { comments.comments() == listOf("First question") }
         assertEquals(listOf("First question"), commentsOf(snapp))

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.alertMessage
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.data.entity.User
@@ -208,7 +209,7 @@ fun <T : DialogFragment> FragmentActivity.dialogShown(tag: String): T {
             dialog?.view != null
         }
     } catch (timeout: IllegalStateException) {
-        throw AssertionError("no $tag; the alert on screen: ${latestAlertText()}", timeout)
+        throw AssertionError("no $tag; the alert on screen: ${alertMessage()}", timeout)
     }
     @Suppress("UNCHECKED_CAST")
     return dialog as T
@@ -232,10 +233,6 @@ fun <T : Fragment> FragmentActivity.fragment(type: Class<T>): T? {
             ?: manager.fragments.asSequence().mapNotNull { search(it.childFragmentManager) }.firstOrNull()
     return type.cast(search(supportFragmentManager))
 }
-
-/** The message of the alert on screen, if any. */
-fun latestAlertText(): String? = (ShadowDialog.getLatestDialog() as? android.support.v7.app.AlertDialog)
-        ?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 fun clickAlertButton(which: Int) {
     val dialog = ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog

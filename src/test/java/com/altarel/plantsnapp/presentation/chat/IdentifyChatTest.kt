@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.alertMessage
 import com.altarel.plantsnapp.presentation.inject.AppInjector
 import com.altarel.plantsnapp.presentation.ui.activity.chat.ChatActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.root.RootActivity_
@@ -57,7 +58,7 @@ class IdentifyChatTest {
     /** The camera app writes its photo where the intent asked and answers OK. */
     private fun answerCamera(activity: Activity) {
         val camera = shadowOf(activity).nextStartedActivityForResult
-        assertNotNull("no camera started; alert: ${latestAlertText()}", camera)
+        assertNotNull("no camera started; alert: ${alertMessage()}", camera)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         photoFile().copyTo(providedFile(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), overwrite = true)
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())

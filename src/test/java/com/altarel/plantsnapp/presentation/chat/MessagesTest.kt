@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.alertMessage
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.presentation.fcm.LanlaNorMessagingService
 import com.altarel.plantsnapp.presentation.inject.AppInjector
@@ -168,7 +169,7 @@ class MessagesTest {
         for (i in 0 until sessions.length()) Rest.call("DELETE", "/sessions/" + sessions.getJSONObject(i).getString("objectId"))
 
         val root = startRoot()
-        waitUntil { latestAlertText()?.contains("session", ignoreCase = true) == true }
+        waitUntil { alertMessage()?.contains("session", ignoreCase = true) == true }
         assertTrue(!root.get().isFinishing)
     }
 }

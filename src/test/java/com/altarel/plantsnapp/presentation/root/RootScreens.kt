@@ -1,6 +1,5 @@
 package com.altarel.plantsnapp.presentation.root
 
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -188,13 +186,6 @@ object RootScreens {
         var parent = list.parent as? View
         while (parent != null && parent.findViewById<View>(R.id.headerViewGroup) == null) parent = parent.parent as? View
         return parent?.findViewById<View>(R.id.headerViewGroup)?.let { texts(it).firstOrNull() }
-    }
-
-    /** The message of the alert on screen. */
-    fun alertMessage(): String? {
-        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return null
-        if (!dialog.isShowing) return null
-        return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
     /** Ends the device's session on the server, as when it expires. */

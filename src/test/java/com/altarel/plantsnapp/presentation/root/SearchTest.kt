@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import com.altarel.plantsnapp.R
+import com.altarel.plantsnapp.alertMessage
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.data.entity.Plant
 import com.altarel.plantsnapp.deviceReady
-import com.altarel.plantsnapp.presentation.root.RootScreens.alertMessage
 import com.altarel.plantsnapp.presentation.root.RootScreens.homeScreen
 import com.altarel.plantsnapp.presentation.root.RootScreens.revokeSession
 import com.altarel.plantsnapp.presentation.root.RootScreens.rows
