@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import com.altarel.plantsnapp.data.entity.User
 import com.parse.ParseUser
-import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -56,13 +55,11 @@ fun <T> Maybe<T>.await(): T? {
 
 fun <T> Single<T>.await(): T = toMaybe().await()!!
 
-fun Completable.await() {
-    toSingleDefault(Unit).await()
-}
-
 /** The test server's REST API with the master key, for the rows that tests set up. */
 object Rest {
-    private val base = System.getProperty("parse.server.url", "http://127.0.0.1:1337/parse/").trimEnd('/')
+    val base = System.getProperty("parse.server.url", "http://127.0.0.1:1337/parse/").trimEnd('/')
+    val appId: String = System.getProperty("parse.app.id", "plantsnapp")
+    private val masterKey = System.getenv("PARSE_MASTER_KEY") ?: "plantsnapp-local-master-key"
     private val json = MediaType.parse("application/json")
     private val client = OkHttpClient()
 
@@ -71,8 +68,8 @@ object Rest {
 
     private fun send(method: String, path: String, body: RequestBody?): JSONObject {
         val request = Request.Builder().url(base + path)
-                .header("X-Parse-Application-Id", "plantsnapp")
-                .header("X-Parse-Master-Key", "plantsnapp-local-master-key")
+                .header("X-Parse-Application-Id", appId)
+                .header("X-Parse-Master-Key", masterKey)
                 .method(method, body)
                 .build()
         client.newCall(request).execute().use { response ->

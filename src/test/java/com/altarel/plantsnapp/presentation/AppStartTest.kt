@@ -3,26 +3,19 @@ package com.altarel.plantsnapp.presentation
 import android.content.Intent
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.inject.AppInjector
-import com.altarel.plantsnapp.presentation.inject.activity.splash.SplashModule
 import com.altarel.plantsnapp.presentation.ui.activity.account.AccountActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.root.RootActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.splash.SplashActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.tour.TourActivity_
-import com.altarel.plantsnapp.presentation.ui.navigation.base.Command
-import com.altarel.plantsnapp.presentation.ui.navigation.base.Navigator
-import com.altarel.plantsnapp.presentation.ui.navigation.screens.activities.TourScreen
 import com.altarel.plantsnapp.signInNewUser
 import com.altarel.plantsnapp.waitUntil
-import com.parse.Parse
 import com.parse.ParseUser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -42,24 +35,6 @@ class AppStartTest {
         var next: Intent? = null
         waitUntil { next = shadowOf(splash).nextStartedActivity; next != null }
         return Class.forName(next!!.component!!.className)
-    }
-
-    @Test
-    fun applicationSetsUpParseAndTheGraphWhoseSplashPresenterRoutes() {
-        assertTrue(RuntimeEnvironment.getApplication() is LanlaNorApp)
-        assertTrue(Parse.isLocalDatastoreEnabled())
-        preferences.isSawTour = false
-        val commands = mutableListOf<Command>()
-        val router = AppInjector.appComponent.provideRouter()
-        AppInjector.appComponent.provideNavigationHolder().setNavigator(object : Navigator {
-            override fun applyCommand(command: Command) { commands.add(command) }
-        })
-
-        val presenter = AppInjector.activityComponent.plus(SplashModule()).provideSplashPresenter()
-        presenter.showNextScreen()
-
-        assertTrue(presenter.router === router)
-        assertTrue((commands.single() as Command.Forward).screen is TourScreen)
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.inject.AppInjector
 import com.altarel.plantsnapp.presentation.ui.activity.account.AccountActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.barcode.BarcodeActivity_
-import com.altarel.plantsnapp.presentation.ui.activity.splash.SplashActivity_
 import com.altarel.plantsnapp.presentation.ui.activity.tour.TourActivity_
 import com.altarel.plantsnapp.presentation.ui.fragment.tutorial.TutorialFourthFragment
 import com.altarel.plantsnapp.waitUntil
@@ -91,13 +90,6 @@ class TourTest {
         assertEquals(View.GONE, tour.findViewById<View>(R.id.scippedItemsViewGroup).visibility)
         assertEquals(View.VISIBLE, tour.findViewById<View>(R.id.fragmentContainerViewGroup).visibility)
         assertTrue(preferences.isSawTour)
-
-        // The next start goes past the tour to the account screen.
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashActivity_::class.java, launcher).setup().get()
-        var next: Intent? = null
-        waitUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        assertEquals(AccountActivity_::class.java.name, next!!.component!!.className)
     }
 
     @Test

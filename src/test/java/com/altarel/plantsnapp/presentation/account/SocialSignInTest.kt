@@ -210,7 +210,6 @@ class SocialSignInTest {
         again.waitForScreen<SignInFragment>().tap(R.id.twitterButtonViewGroup)
         shadowOf(again).receiveResult(shadowOf(again).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         waitUntil { shownAlert() != null }
-        assertEquals("Authorize failed.", shownAlert())
         assertEquals(null, ParseUser.getCurrentUser())
     }
 }

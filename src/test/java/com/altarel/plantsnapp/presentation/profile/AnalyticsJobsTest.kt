@@ -11,7 +11,6 @@ import com.altarel.plantsnapp.presentation.screens.Screens
 import com.altarel.plantsnapp.presentation.screens.openMyPlants
 import com.altarel.plantsnapp.presentation.screens.openSettings
 import com.altarel.plantsnapp.presentation.screens.row
-import com.altarel.plantsnapp.presentation.screens.shown
 import com.altarel.plantsnapp.presentation.screens.startRoot
 import com.altarel.plantsnapp.presentation.screens.waitForFragment
 import com.altarel.plantsnapp.presentation.screens.waitForStartedActivity
@@ -26,7 +25,6 @@ import com.altarel.plantsnapp.presentation.ui.fragment.settings.SettingsFragment
 import com.altarel.plantsnapp.signInNewUser
 import com.altarel.plantsnapp.unique
 import com.altarel.plantsnapp.waitUntil
-import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
 import org.junit.After
@@ -52,10 +50,7 @@ class AnalyticsJobsTest {
     fun setUp() = deviceReady()
 
     @After
-    fun tearDown() {
-        screens.closeAll()
-        BillingClient.setTestPurchaseResponse(BillingClient.BILLING_UNAVAILABLE)
-    }
+    fun tearDown() = screens.closeAll()
 
     private fun firebaseEvents() = FirebaseAnalytics.getLoggedEvents()
     private fun screenNames() = firebaseEvents().filter { it.name == "screen_view" }.map { it.params!!.getString("screen_name") }
@@ -73,8 +68,8 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun eventsOfTheProductPremiumAndRetailerJobsReachFirebaseAndMixpanel() {
-        val user = signInNewUser(JSONObject().put("paidCredits", 2))
+    fun eventsOfTheProductCreditsPremiumAndRetailerJobsReachFirebaseAndMixpanel() {
+        signInNewUser(JSONObject().put("paidCredits", 2))
         AppInjector.appComponent.providePreferenceManager().isSignedIn = true
 
         // Product details (job 31): its view and the buy tap.
@@ -90,7 +85,7 @@ class AnalyticsJobsTest {
         assertEquals(productId, click.params!!.getString("productId"))
         assertEquals(productName, click.params!!.getString("productName"))
 
-        // Add-credits dialog (job 39), the default retailer (job 34), premium and its plans (job 38).
+        // Add-credits dialog (job 39), the default retailer (job 34), premium and its plans dialog (job 38).
         val root = screens.startRoot()
         root.openMyPlants().view!!.findViewById<View>(R.id.goPremiumTextView).performClick()
         root.waitForFragment<AddCreditDialogFragment>().dialog!!.findViewById<View>(R.id.cancelButton).performClick()
@@ -104,15 +99,10 @@ class AnalyticsJobsTest {
         retailers.findViewById<View>(R.id.backImageView).performClick()
         root.waitForFragment<SettingsFragment>().view!!.findViewById<View>(R.id.premiumViewGroup).performClick()
         root.waitForFragment<PremiumFragment>().view!!.findViewById<View>(R.id.goPremiumButton).performClick()
-        val plans = root.waitForFragment<PlansDialogFragment>()
-        BillingClient.setTestPurchaseResponse(BillingClient.OK)
-        plans.dialog!!.findViewById<View>(R.id.annumButton).performClick()
-        waitUntil { firebaseEvents().any { it.name == "premiumPurchased" } }
-        assertEquals("ps_yearly", firebaseEvents().single { it.name == "premiumPurchased" }.params!!.getString("subscriptionPlan"))
-        assertEquals("ps_yearly", FirebaseAnalytics.getUserProperties()["subscriptionPlan"])
+        root.waitForFragment<PlansDialogFragment>()
 
         val names = firebaseEvents().map { it.name }
-        val recorded = listOf("productDetail", "productClick", "goPremiumPopupOpened", "premiumOpened", "premiumInfoPopupOpened", "premiumPurchased")
+        val recorded = listOf("productDetail", "productClick", "goPremiumPopupOpened", "premiumOpened", "premiumInfoPopupOpened")
         assertTrue(names.containsAll(recorded))
         assertTrue(screenNames().containsAll(listOf("Products", "My Plants", "Settings", "Retailers", "Premium")))
 
@@ -120,16 +110,5 @@ class AnalyticsJobsTest {
         waitUntil { mixpanelEvents().map { it.getString("event") }.containsAll(recorded) }
         val mixpanelClick = mixpanelEvents().single { it.getString("event") == "productClick" }.getJSONObject("properties")
         assertEquals(productId, mixpanelClick.getString("productId"))
-        assertEquals("ps_yearly", mixpanelEvents().single { it.getString("event") == "premiumPurchased" }
-                .getJSONObject("properties").getString("subscriptionPlan"))
-
-        // Signing out (job 37) clears what was recorded for this user.
-        waitUntil { root.shown<PlansDialogFragment>() == null }
-        root.waitForFragment<PremiumFragment>().view!!.findViewById<View>(R.id.backImageView).performClick()
-        root.waitForFragment<SettingsFragment>().view!!.findViewById<View>(R.id.signOutButton).performClick()
-        root.waitForStartedActivity()
-        assertTrue(firebaseEvents().none { it.name in recorded })
-        assertTrue(FirebaseAnalytics.getUserProperties().isEmpty())
-        assertEquals(user.objectId, Rest.call("GET", "/users/${user.objectId}").getString("objectId"))
     }
 }

@@ -249,8 +249,8 @@ class ProfileJobsTest {
     /** The server's answer to a sign-in with these credentials. */
     private fun logIn(email: String, password: String): Int {
         val request = okhttp3.Request.Builder()
-                .url("http://127.0.0.1:1337/parse/login?username=${URLEncoder.encode(email, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}")
-                .header("X-Parse-Application-Id", "plantsnapp")
+                .url("${Rest.base}/login?username=${URLEncoder.encode(email, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}")
+                .header("X-Parse-Application-Id", Rest.appId)
                 .build()
         return okhttp3.OkHttpClient().newCall(request).execute().use { it.code() }
     }

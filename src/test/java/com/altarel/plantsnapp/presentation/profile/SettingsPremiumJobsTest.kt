@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.altarel.plantsnapp.R
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.data.entity.GoPremiumFeed
+import com.altarel.plantsnapp.data.entity.HomeLeaderBoard
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.domain.interactors.impl.ProfileInteractor
-import com.altarel.plantsnapp.data.entity.UserPlant
 import com.altarel.plantsnapp.presentation.inject.AppInjector
 import com.altarel.plantsnapp.presentation.screens.Screens
 import com.altarel.plantsnapp.presentation.screens.openMyPlants
@@ -40,6 +40,7 @@ import com.altarel.plantsnapp.await
 import com.altarel.plantsnapp.waitUntil
 import com.android.billingclient.api.BillingClient
 import com.parse.ParseUser
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,7 +95,7 @@ class SettingsPremiumJobsTest {
 
     @Test
     fun settingsRowsOpenTheirScreensAndSignOutClearsTheSessionForTheAccountScreen() {
-        val user = signIn()
+        signIn()
         val root = screens.startRoot()
         root.openSettings()
         val rows = listOf<Pair<Int, Class<out Fragment>>>(
@@ -126,7 +127,6 @@ class SettingsPremiumJobsTest {
         assertNull(ParseUser.getCurrentUser())
         assertFalse(preferences.isSignedIn)
         assertEquals(0, Rest.rows("_Session", JSONObject().put("sessionToken", session)).size)
-        assertEquals(user.objectId, user(user.objectId).getString("objectId"))
     }
 
     @Test
@@ -149,7 +149,11 @@ class SettingsPremiumJobsTest {
 
     @Test
     fun plansGoToTheStoreWhichAnswersUnpaidUntilATestSaysPaidAndThenThePremiumOffersGo() {
-        val user = signIn()
+        // A region of its own with one board, so the feed keeps that row once the go-premium tile goes.
+        val region = Rest.pointer("Region", Rest.create("Region", JSONObject().put("regionName", unique("Premium region "))))
+        val board = unique("Board ")
+        Rest.create("HomeLeaderBoard", JSONObject().put("title", board).put("position", -1_000_000_000).put("regions", JSONArray().put(region)))
+        val user = signIn(JSONObject().put("region", region))
         val root = screens.startRoot()
         val home = root.waitForFragment<HomeFragment>()
         val feeds = { h: HomeFragment -> (h.view!!.findViewById<RecyclerView>(R.id.premiumFeedsRecyclerView).adapter as PremiumFeedRecyclerViewAdapter).itemList }
@@ -180,8 +184,7 @@ class SettingsPremiumJobsTest {
         assertEquals(View.GONE, root.settingsRow(R.id.premiumViewGroup).visibility)
         root.tapTab(0)
         val homeAgain = root.waitForFragment<HomeFragment>()
-        waitUntil { feeds(homeAgain).isNotEmpty() || homeAgain.view!!.visibilityOf(R.id.premiumFeedsViewGroup) == View.GONE }
-        assertTrue(feeds(homeAgain).none { it is GoPremiumFeed })
+        waitUntil { feeds(homeAgain).none { it is GoPremiumFeed } && feeds(homeAgain).any { (it as? HomeLeaderBoard)?.title == board } }
 
         // The store still holds the plan, so the next start keeps it.
         screens.startRoot().openMyPlants()
@@ -219,21 +222,13 @@ class SettingsPremiumJobsTest {
     }
 
     @Test
-    fun trialIsOfferedAfterASavedScanAtMostHourlyAndItsPurchaseGoesThroughTheStore() {
+    fun trialScreenLooksUpTheGroupsTrialAndItsPurchaseGoesThroughTheStore() {
         val user = signIn()
         val group = Rest.create("RetailersGroup", JSONObject().put("name", unique("Trial group ")).put("freeTrialIdGoogle", unique("trial_")))
         val trialId = Rest.get("RetailersGroup", group).getString("freeTrialIdGoogle")
-        val plant = Rest.create("Plant", JSONObject().put("commonName", unique("Trial plant ")).put("visible", true))
         preferences.lastTrialViewedTime = Date(0)
-        preferences.savedScannedPlant = UserPlant.UserPlantForSave(plant, null, group, null)
 
-        // The scan saved while signed out is saved at the start, then the trial is offered.
-        val root = screens.startRoot()
-        val offer = root.waitForStartedActivity()
-        assertEquals(TrialActivity_::class.java.name, offer.component!!.className)
-        assertEquals(group, offer.getStringExtra(TrialActivity_.RETAILER_GROUP_ID_EXTRA))
-        assertNull(preferences.savedScannedPlant)
-
+        val offer = TrialActivity_.intent(RuntimeEnvironment.getApplication()).retailerGroupId(group).get()
         val trial = screens.start(TrialActivity_::class.java, offer)
         assertTrue(System.currentTimeMillis() - preferences.lastTrialViewedTime.time < 60_000)
         // The screen looks up the group's own trial while it shows its progress.

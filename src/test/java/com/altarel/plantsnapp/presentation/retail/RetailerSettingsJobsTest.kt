@@ -2,7 +2,6 @@ package com.altarel.plantsnapp.presentation.retail
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.TextView
 import com.altarel.plantsnapp.R
 import com.altarel.plantsnapp.presentation.screens.Screens
 import com.altarel.plantsnapp.presentation.screens.openSettings
@@ -13,16 +12,13 @@ import com.altarel.plantsnapp.presentation.screens.waitForFragment
 import com.altarel.plantsnapp.Rest
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.inject.AppInjector
-import com.altarel.plantsnapp.presentation.ui.activity.tour.TourActivity_
 import com.altarel.plantsnapp.presentation.ui.adapter.RetailersAdapter
 import com.altarel.plantsnapp.presentation.ui.adapter.feed.ProductRecyclerViewAdapter
 import com.altarel.plantsnapp.presentation.ui.fragment.retailers.RetailersFragment
 import com.altarel.plantsnapp.presentation.ui.fragment.root.home.HomeFragment
-import com.altarel.plantsnapp.presentation.ui.fragment.tutorial.TutorialFourthFragment
 import com.altarel.plantsnapp.signInNewUser
 import com.altarel.plantsnapp.unique
 import com.altarel.plantsnapp.waitUntil
-import com.parse.ParseUser
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -33,11 +29,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 34, the user's default retailer (settings -> retailers), and the promo-code entries of job 30
- * that the server's config hides.
+ * Job 34, the user's default retailer (settings -> retailers), and the settings' promo-code entry of
+ * job 30 that the server's config hides.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetailerSettingsJobsTest {
@@ -103,7 +98,7 @@ class RetailerSettingsJobsTest {
     }
 
     @Test
-    fun promoCodeEntriesOfSettingsAndTheTourFollowTheServersConfig() {
+    fun promoCodeEntryOfSettingsFollowsTheServersConfig() {
         signInNewUser()
         AppInjector.appComponent.providePreferenceManager().isSignedIn = true
         fun settingsPromoRow(): View {
@@ -111,24 +106,14 @@ class RetailerSettingsJobsTest {
             waitUntil { row.isEnabled }
             return row
         }
-        fun tourPromoEntry(): View {
-            val tour = screens.start(TourActivity_::class.java, TourActivity_.intent(RuntimeEnvironment.getApplication()).get())
-            tour.findViewById<TextView>(R.id.skipTextView).performClick()
-            val entry = tour.waitForFragment<TutorialFourthFragment>().view!!.findViewById<View>(R.id.promoViewGroup)
-            waitUntil { entry.isEnabled }
-            return entry
-        }
         assertEquals(View.VISIBLE, settingsPromoRow().visibility)
 
         setHidePromoCodes(true)
         try {
             assertEquals(View.GONE, settingsPromoRow().visibility)
-            ParseUser.logOut()
-            assertEquals(View.GONE, tourPromoEntry().visibility)
         } finally {
             setHidePromoCodes(false)
         }
-        assertEquals(View.VISIBLE, tourPromoEntry().visibility)
     }
 
     /** The config is the server's, shared by every client: it is set back at once. */

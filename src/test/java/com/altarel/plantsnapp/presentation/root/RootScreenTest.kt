@@ -3,8 +3,6 @@ package com.altarel.plantsnapp.presentation.root
 import android.support.design.widget.BottomSheetBehavior
 import android.view.View
 import com.altarel.plantsnapp.R
-import com.altarel.plantsnapp.Rest
-import com.altarel.plantsnapp.data.entity.UserPlant
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.presentation.root.RootScreens.homeScreen
 import com.altarel.plantsnapp.presentation.root.RootScreens.preferences
@@ -13,7 +11,6 @@ import com.altarel.plantsnapp.presentation.root.RootScreens.signIn
 import com.altarel.plantsnapp.presentation.root.RootScreens.startRoot
 import com.altarel.plantsnapp.presentation.root.RootScreens.startedScreen
 import com.altarel.plantsnapp.presentation.root.RootScreens.tab
-import com.altarel.plantsnapp.presentation.root.RootScreens.texts
 import com.altarel.plantsnapp.presentation.ui.activity.root.RootActivity_
 import com.altarel.plantsnapp.presentation.ui.fragment.root.AddPlantsFragment
 import com.altarel.plantsnapp.presentation.ui.fragment.root.CalendarFragment
@@ -24,23 +21,18 @@ import com.altarel.plantsnapp.presentation.ui.fragment.root.home.HomeFragment
 import com.altarel.plantsnapp.presentation.ui.fragment.root.home.SearchMainFragment
 import com.altarel.plantsnapp.presentation.ui.fragment.root.plants.PlantsContainerFragment
 import com.altarel.plantsnapp.presentation.ui.view.BottomBarView
-import com.altarel.plantsnapp.unique
 import com.altarel.plantsnapp.waitUntil
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Date
 
 /**
- * Job 9: the root screen's five bottom tabs, the messages badge and the add-plants sheet; a
- * scanned plant saved while signed out is saved once the user is in.
+ * Job 9: the root screen's five bottom tabs and the add-plants sheet (the chat and messages tests
+ * check the messages badge).
  */
 @RunWith(RobolectricTestRunner::class)
 class RootScreenTest {
@@ -54,10 +46,6 @@ class RootScreenTest {
     private fun RootActivity_.tapTab(index: Int) {
         findViewById<BottomBarView>(R.id.bottomBarView).getChildAt(index).performClick()
     }
-
-    private fun RootActivity_.badgeShown() =
-            findViewById<BottomBarView>(R.id.bottomBarView).getChildAt(3)
-                    .findViewById<View>(R.id.bottomIconBadgeImageView).visibility == View.VISIBLE
 
     private fun RootActivity_.sheet() = BottomSheetBehavior.from(findViewById<View>(R.id.addPlantsBottomSheet))
 
@@ -109,25 +97,4 @@ class RootScreenTest {
         settle()
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.sheet().state)
     }
-
-    @Test
-    fun messagesBadgeShowsOnlyWhileAChatHasUnreadComments() {
-        val user = signIn()
-        preferences.isInitialScreenShouldBeOpen = false
-        val snappId = Rest.create("Snapp", JSONObject().put("snappUser", Rest.pointer("_User", user.objectId))
-                .put("snappType", "Plant").put("unreadCommentsCount", 0))
-        val read = startRoot()
-        waitUntil { homeScreen(read) is HomeFragment }
-        settle()
-        assertFalse(read.badgeShown())
-
-        Rest.update("Snapp", snappId, JSONObject().put("unreadCommentsCount", 2))
-        val unread = startRoot()
-        waitUntil { unread.badgeShown() }
-        assertEquals(3, (0 until 5).indexOfFirst {
-            unread.findViewById<BottomBarView>(R.id.bottomBarView).getChildAt(it)
-                    .findViewById<View>(R.id.bottomIconBadgeImageView).visibility == View.VISIBLE
-        })
-    }
-
 }
