@@ -38,7 +38,8 @@ public final class RxGallery {
 
     /**
      * On subscription starts the system picker (Intent.ACTION_GET_CONTENT, openable content of the
-     * given types, several at once when multiSelect) from a support FragmentActivity. Emits the
+     * one given type, the app's only use, or of any type; several at once when multiSelect) from a
+     * support FragmentActivity. Emits the
      * picked Uris (never an empty list); completes without a value when the user backs out.
      */
     public static Maybe<List<Uri>> gallery(final Activity activity, final boolean multiSelect, final MimeType... mimeTypes) {
@@ -52,18 +53,7 @@ public final class RxGallery {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiSelect);
-                if (mimeTypes == null || mimeTypes.length == 0) {
-                    intent.setType("*/*");
-                } else if (mimeTypes.length == 1) {
-                    intent.setType(mimeTypes[0].type);
-                } else {
-                    String[] types = new String[mimeTypes.length];
-                    for (int i = 0; i < types.length; i++) {
-                        types[i] = mimeTypes[i].type;
-                    }
-                    intent.setType("*/*");
-                    intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
-                }
+                intent.setType(mimeTypes.length == 1 ? mimeTypes[0].type : "*/*");
                 Runnable start = new Runnable() {
                     @Override
                     public void run() {

@@ -14,74 +14,53 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Gravity.START / TOP line the item up with the edge where the list begins (the right edge for a
- * right-to-left horizontal list), END / BOTTOM with the edge where it ends, CENTER with the centre
- * (plain LinearSnapHelper). The item at that edge is chosen when at least half of it shows,
- * otherwise its neighbour; once the far end of the list is fully shown nothing is snapped.
+ * Only Gravity.START, the one gravity the app passes, on a left-to-right, not reversed list: the
+ * item is lined up with the edge where the list begins. The first visible item is chosen when at
+ * least half of it shows, otherwise its neighbour; once the end of the list is fully shown nothing
+ * is snapped.
  */
 public class GravitySnapHelper extends LinearSnapHelper {
-    private final int gravity;
 
     public GravitySnapHelper(int gravity) {
-        if (gravity != Gravity.START && gravity != Gravity.END && gravity != Gravity.TOP
-                && gravity != Gravity.BOTTOM && gravity != Gravity.CENTER) {
-            throw new IllegalArgumentException("Invalid gravity value. Use START | END | BOTTOM | TOP | CENTER constants");
+        if (gravity != Gravity.START) {
+            throw new IllegalArgumentException("Only Gravity.START is done here");
         }
-        this.gravity = gravity;
     }
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
-        if (gravity == Gravity.CENTER || !(layoutManager instanceof LinearLayoutManager)) {
+        if (!(layoutManager instanceof LinearLayoutManager)) {
             return super.calculateDistanceToFinalSnap(layoutManager, targetView);
         }
-        LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-        OrientationHelper helper = helper(lm);
-        int distance = atHelperStart(lm)
-                ? helper.getDecoratedStart(targetView) - helper.getStartAfterPadding()
-                : helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
-        return lm.canScrollHorizontally() ? new int[] {distance, 0} : new int[] {0, distance};
+        OrientationHelper helper = helper((LinearLayoutManager) layoutManager);
+        int distance = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
+        return layoutManager.canScrollHorizontally() ? new int[] {distance, 0} : new int[] {0, distance};
     }
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        if (gravity == Gravity.CENTER || !(layoutManager instanceof LinearLayoutManager)) {
+        if (!(layoutManager instanceof LinearLayoutManager)) {
             return super.findSnapView(layoutManager);
         }
         LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-        boolean toFirst = gravity == Gravity.START || gravity == Gravity.TOP;
-        int candidate = toFirst ? lm.findFirstVisibleItemPosition() : lm.findLastVisibleItemPosition();
-        boolean farEndShown = toFirst
-                ? lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1
-                : lm.findFirstCompletelyVisibleItemPosition() == 0;
-        if (candidate == RecyclerView.NO_POSITION || farEndShown) {
+        int first = lm.findFirstVisibleItemPosition();
+        if (first == RecyclerView.NO_POSITION || lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {
             return null;
         }
-        View view = lm.findViewByPosition(candidate);
+        View view = lm.findViewByPosition(first);
         if (view == null) {
             return null;
         }
         OrientationHelper helper = helper(lm);
-        int shown = atHelperStart(lm)
-                ? helper.getDecoratedEnd(view) - helper.getStartAfterPadding()
-                : helper.getEndAfterPadding() - helper.getDecoratedStart(view);
-        if (shown * 2 >= helper.getDecoratedMeasurement(view)) {
+        if ((helper.getDecoratedEnd(view) - helper.getStartAfterPadding()) * 2 >= helper.getDecoratedMeasurement(view)) {
             return view;
         }
-        return lm.findViewByPosition(toFirst ? candidate + 1 : candidate - 1);
+        return lm.findViewByPosition(first + 1);
     }
 
     private static OrientationHelper helper(LinearLayoutManager lm) {
         return lm.canScrollHorizontally()
                 ? OrientationHelper.createHorizontalHelper(lm)
                 : OrientationHelper.createVerticalHelper(lm);
-    }
-
-    /** Whether the snap edge is the helper's start coordinate (left or top) rather than its end. */
-    private boolean atHelperStart(LinearLayoutManager lm) {
-        boolean toFirst = gravity == Gravity.START || gravity == Gravity.TOP;
-        boolean rtl = lm.canScrollHorizontally() && lm.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        boolean firstAtHelperStart = lm.getReverseLayout() == rtl;
-        return toFirst == firstAtHelperStart;
     }
 }

@@ -6,9 +6,7 @@
 package com.twitter.sdk.android.core;
 
 public class Twitter {
-    private static TwitterConfig config;
-
+    /** Nothing to set up: the stand-in's sign-in reads no keys. */
     public static void initialize(TwitterConfig twitterConfig) {
-        config = twitterConfig;
     }
 }

@@ -5,12 +5,8 @@
  */
 package com.twitter.sdk.android.core;
 
+/** The app's keys; the stand-in's sign-in reads none of them. */
 public class TwitterAuthConfig {
-    public final String consumerKey;
-    public final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

@@ -8,20 +8,8 @@ package com.twitter.sdk.android.core;
 import android.content.Context;
 
 public class TwitterConfig {
-    public final Context context;
-    public final TwitterAuthConfig authConfig;
-
-    TwitterConfig(Context context, TwitterAuthConfig authConfig) {
-        this.context = context;
-        this.authConfig = authConfig;
-    }
-
     public static class Builder {
-        private final Context context;
-        private TwitterAuthConfig authConfig;
-
         public Builder(Context context) {
-            this.context = context.getApplicationContext();
         }
 
         public Builder logger(DefaultLogger logger) {
@@ -29,7 +17,6 @@ public class TwitterConfig {
         }
 
         public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
-            this.authConfig = authConfig;
             return this;
         }
 
@@ -38,7 +25,7 @@ public class TwitterConfig {
         }
 
         public TwitterConfig build() {
-            return new TwitterConfig(context, authConfig);
+            return new TwitterConfig();
         }
     }
 }

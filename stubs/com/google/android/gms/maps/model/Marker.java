@@ -10,23 +10,17 @@ package com.google.android.gms.maps.model;
 /** A marker on a map, as GoogleMap.addMarker made it from its options. */
 public final class Marker {
     private final LatLng position;
-    private final String title;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
-        this.title = options.getTitle();
     }
 
     public LatLng getPosition() {
         return position;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     @Override
     public String toString() {
-        return "Marker " + title + " at " + position;
+        return "Marker at " + position;
     }
 }

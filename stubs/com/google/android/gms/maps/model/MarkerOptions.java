@@ -10,7 +10,6 @@ package com.google.android.gms.maps.model;
 /** What a marker should look like, handed to GoogleMap.addMarker. */
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
 
     public MarkerOptions() {
     }
@@ -23,16 +22,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -3,7 +3,7 @@
  * which is not served here. In the real library a BarcodeDetector finds barcodes in camera frames
  * and reports each as a Barcode value object. This is only that value object: whoever decodes a
  * barcode (the app's own scanning view) fills it in. Only the members the app's scanning code and
- * its callers use: the public fields, the bounding box and the format constants.
+ * its callers use: the public fields, the bounding box and the format constants they name.
  */
 package com.google.android.gms.vision.barcode;
 
@@ -11,31 +11,15 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 public class Barcode {
-    /** Barcode formats (bit flags, so they can be combined when asking a detector for several). */
-    public static final int ALL_FORMATS = 0;
-    public static final int CODE_128 = 1;
-    public static final int CODE_39 = 2;
-    public static final int CODE_93 = 4;
-    public static final int CODABAR = 8;
-    public static final int DATA_MATRIX = 16;
+    /** A barcode format (a bit flag in the real library). */
     public static final int EAN_13 = 32;
-    public static final int EAN_8 = 64;
-    public static final int ITF = 128;
-    public static final int QR_CODE = 256;
-    public static final int UPC_A = 512;
-    public static final int UPC_E = 1024;
-    public static final int PDF417 = 2048;
-    public static final int AZTEC = 4096;
 
-    /** What the value holds. */
-    public static final int ISBN = 3;
+    /** What the value holds: a product code. */
     public static final int PRODUCT = 5;
-    public static final int TEXT = 7;
-    public static final int URL = 8;
 
-    /** One of the format constants above. */
+    /** A format constant, such as EAN_13. */
     public int format;
-    /** One of the value format constants above. */
+    /** A value format constant, such as PRODUCT. */
     public int valueFormat;
     /** The value exactly as encoded. */
     public String rawValue;

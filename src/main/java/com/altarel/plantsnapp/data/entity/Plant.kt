@@ -39,7 +39,6 @@ class Plant : ParseObject(), ISearchEntity {
      * Every setter follows the same rule: a non-null value is put under the key, and null removes
      * the key rather than storing null.
      */
-
     var name: String? get() = getString("commonName")
         set(value) = value?.let { put("commonName", it) } ?: remove("commonName")
 

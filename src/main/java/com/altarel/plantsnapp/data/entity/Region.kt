@@ -17,7 +17,7 @@ class Region : ParseObject() {
 
     fun setSubscriptionCurrency(value: SubscriptionCurrency?) = value?.let { put("subscriptionCurrency", it) } ?: remove("subscriptionCurrency")
 
-    val subscriptionCurrency: SubscriptionCurrency? get() = getParseObject("subscriptionCurrency") as? SubscriptionCurrency
+    fun getSubscriptionCurrency(): SubscriptionCurrency? = getParseObject("subscriptionCurrency") as? SubscriptionCurrency
 
     /**
      * A ParseRelation points to ZipCode objects without copying them into this object.
@@ -31,8 +31,8 @@ class Region : ParseObject() {
     fun setHemisphere(value: String?) = value?.let { put("hemisphere", it) } ?: remove("hemisphere")
 
     companion object {
-        // Expected values of the "hemisphere" field; getHemisphere returns the raw string without
-        // checking it against these.
+        // Expected values of the "hemisphere" field; the hemisphere property returns the raw
+        // string without checking it against these.
         const val NORTH = "northernHemisphere"
         const val SOUTH = "southernHemisphere"
 

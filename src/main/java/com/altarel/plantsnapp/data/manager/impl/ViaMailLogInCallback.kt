@@ -21,7 +21,6 @@ internal class ViaMailLogInCallback(val emitter: SingleEmitter<ParseUser>) : Log
                 emitter.onError(ParseException(e.code, message, e.cause))
             }
         } else {
-            // On success user is passed as is; the emitter rejects null.
             emitter.onSuccess(user!!)
         }
     }

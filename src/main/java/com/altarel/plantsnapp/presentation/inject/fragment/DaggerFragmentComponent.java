@@ -132,7 +132,7 @@ import com.altarel.plantsnapp.presentation.ui.navigation.base.LocalCiceroneHolde
 import com.altarel.plantsnapp.presentation.ui.navigation.base.NavigatorHolder;
 import com.altarel.plantsnapp.presentation.ui.navigation.base.router.Router;
 import com.altarel.plantsnapp.presentation.util.validation.ValidationMessages;
-import com.altarel.plantsnapp.presentation.inject.fragment.plans.PlansSubcomponent;
+import com.lanlanor.presentation.inject.fragment.plans.PlansSubcomponent;
 
 import dagger.internal.Preconditions;
 
@@ -1951,6 +1951,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         }
     }
 
+    /**
+     * The PlansSubcomponent type is imported from a different package than PlansModule, so changes
+     * to either must keep the plus(PlansModule) signature in step.
+     */
     private final class PlansSubcomponentImpl implements PlansSubcomponent {
 
         private final PlansModule plansModule;

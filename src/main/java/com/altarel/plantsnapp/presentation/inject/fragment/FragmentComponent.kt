@@ -59,7 +59,7 @@ import com.altarel.plantsnapp.presentation.inject.fragment.settings.SettingsSubc
 import com.altarel.plantsnapp.presentation.inject.fragment.tutorial.TutorialFourthModule
 import com.altarel.plantsnapp.presentation.inject.fragment.tutorial.TutorialFourthSubcomponent
 import com.altarel.plantsnapp.presentation.inject.scope.FragmentScope
-import com.altarel.plantsnapp.presentation.inject.fragment.plans.PlansSubcomponent
+import com.lanlanor.presentation.inject.fragment.plans.PlansSubcomponent
 
 import dagger.Component
 
@@ -145,5 +145,9 @@ interface FragmentComponent : AppComponent {
 
     operator fun plus(module: TutorialFourthModule): TutorialFourthSubcomponent
 
+    /**
+     * PlansSubcomponent is imported from a different package root than PlansModule, so moving
+     * either class means updating this import separately.
+     */
     operator fun plus(module: PlansModule): PlansSubcomponent
 }

@@ -1,11 +1,10 @@
 package com.altarel.plantsnapp.presentation.util.alert
 
 /**
- * What an alert dialog shows and does, built with [newBuilder]. A type of 0 titles it as a
- * warning, 1 as a success; any other type shows [title].
+ * What an alert dialog shows and does, built with [newBuilder]. No caller sets a type, so the
+ * dialog shows [title].
  */
 class Alert private constructor(
-        val type: Long?,
         val title: String?,
         val message: String?,
         val successText: String?,
@@ -15,8 +14,9 @@ class Alert private constructor(
         val doOnCancel: (() -> Unit)?,
         val doOnError: (() -> Unit)?) {
 
+    val type: Long? = null
+
     class Builder internal constructor() {
-        private var type: Long? = null
         private var title: String? = null
         private var message: String? = null
         private var successText: String? = null
@@ -26,7 +26,6 @@ class Alert private constructor(
         private var doOnCancel: (() -> Unit)? = null
         private var doOnError: (() -> Unit)? = null
 
-        fun setType(type: Long?) = apply { this.type = type }
         fun setTitle(title: String?) = apply { this.title = title }
         fun setMessage(message: String?) = apply { this.message = message }
         fun setSuccessText(successText: String?) = apply { this.successText = successText }
@@ -39,7 +38,7 @@ class Alert private constructor(
          */
         fun setDoOnError(doOnError: (() -> Unit)?) = apply { this.doOnError = doOnError }
 
-        fun create() = Alert(type, title, message, successText, cancelText, isCancelable,
+        fun create() = Alert(title, message, successText, cancelText, isCancelable,
                 doOnSuccess, doOnCancel, doOnError)
     }
 

@@ -1,5 +1,6 @@
-package com.altarel.plantsnapp.presentation.inject.fragment.plans
+package com.lanlanor.presentation.inject.fragment.plans
 
+import com.altarel.plantsnapp.presentation.inject.fragment.plans.PlansModule
 import com.altarel.plantsnapp.presentation.ui.fragment.dialog.presenter.PlansPresenter
 import dagger.Subcomponent
 

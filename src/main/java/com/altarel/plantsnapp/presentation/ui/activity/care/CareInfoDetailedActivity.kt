@@ -177,7 +177,7 @@ open class CareInfoDetailedActivity : NavigableActivity(), ICareInfoDetailedView
     }
 
     override fun onProductsLoad(items: List<Product>) {
-        productAdapter.mergeNewItemList(items.toMutableList())
+        productAdapter.mergeNewItemList(items)
 
         // The section is only hidden, never shown again here, so once it is gone a later non-empty
         // page keeps it hidden. An empty page hides it only if no items were merged before.

@@ -224,12 +224,12 @@ open class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDe
         }
     }
 
-    @Click(R.id.addToMyPlantsViewGroup, R.id.addToMyPlantsImageView, R.id.addToMyPlantsViewGroupTextView)
+    @Click(R.id.plantLayout, R.id.plantImageView, R.id.plantTextView)
     protected fun addToMyPlantsViewsClick() {
         plantDetailPresenter.addToMyPlant()
     }
 
-    @Click(R.id.wishListViewGroup, R.id.wishListImageView, R.id.wishListTextView)
+    @Click(R.id.wishListLayout, R.id.wishListImageView, R.id.wishListTextView)
     protected fun wishListViewsClick() {
         plantDetailPresenter.addToWishList()
     }
@@ -358,7 +358,7 @@ open class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDe
     }
 
     override fun onSimilarPlantsLoad(items: List<Plant>) {
-        similarPlantsAdapter.mergeNewItemList(items.toMutableList())
+        similarPlantsAdapter.mergeNewItemList(items)
         // Items are merged, so the section hides only when the accumulated list is still empty; it
         // is never shown again here.
         if (similarPlantsAdapter.itemList.isEmpty()) {
@@ -367,7 +367,7 @@ open class PlantDetailActivity : NavigableActivity(), IPlantDetailView, IPlantDe
     }
 
     override fun onProductsLoad(items: List<Product>) {
-        productAdapter.mergeNewItemList(items.toMutableList())
+        productAdapter.mergeNewItemList(items)
         if (productAdapter.itemList.isEmpty()) {
             productSectionViewGroup.visibility = View.GONE
         }

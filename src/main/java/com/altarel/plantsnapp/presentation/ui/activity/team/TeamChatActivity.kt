@@ -119,7 +119,7 @@ open class TeamChatActivity : NavigableActivity(), ITeamChatNavigatorView, ITeam
     }
 
     override fun onGeneralCommentsLoaded(comments: List<GeneralComments>) {
-        messagesAdapter.mergeNewItemList(comments.toMutableList())
+        messagesAdapter.mergeNewItemList(comments)
         // The target position is the item count, one past the last index, so the scroll heads for
         // the newest end of the list.
         messagesRecyclerView.layoutManager

@@ -140,7 +140,7 @@ open class LocalRetailersFragment : BaseComponentFragment<IProductsViewNavigator
 
     override fun onRetailersLoaded(items: List<Retailer>) {
         // The list is merged before distances are computed, so the new items get distances too.
-        retailersAdapter.mergeNewItemList(items.toMutableList())
+        retailersAdapter.mergeNewItemList(items)
         retailersAdapter.calculateNewDistances(
             currentLocation = localRetailersPresenter.currentLocation
         )

@@ -68,7 +68,7 @@ class PlantsContainerFragment_ : PlantsContainerFragment(), HasViews {
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		// routeScreen is saved on every save, even when null; this assumes outState is non-null.
+		// routeScreen is saved on every save, even when null.
 		outState!!.putSerializable("routeScreen", routeScreen)
 	}
 
