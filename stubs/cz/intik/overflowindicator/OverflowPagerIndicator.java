@@ -1,14 +1,13 @@
 /*
  * Stand-in for OverflowPagerIndicator (cz.intik:overflow-pager-indicator), which is not served
  * here. The real view draws a row of dots under a RecyclerView, one per page, marking the current
- * one. This one draws every dot (no overflow shrinking), the selected one opaque and the others
- * faded. Only the members that the app calls.
+ * one. This one draws every dot (no overflow shrinking), the selected one green and the others
+ * grey, so that they show on the white feed. Only the members that the app calls.
  */
 package cz.intik.overflowindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -16,6 +15,8 @@ import android.view.View;
 
 /** Page count follows the attached RecyclerView's adapter; onPageSelected moves the mark. */
 public class OverflowPagerIndicator extends View {
+    private static final int SELECTED_COLOR = 0xFF2E7D32;
+    private static final int OTHER_COLOR = 0xFFB2B2B2;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dotSize;
     private final float dotSpacing;
@@ -53,7 +54,6 @@ public class OverflowPagerIndicator extends View {
         float density = context.getResources().getDisplayMetrics().density;
         dotSize = 6 * density;
         dotSpacing = 4 * density;
-        paint.setColor(Color.WHITE);
     }
 
     /** Takes the page count from the RecyclerView's adapter (set it first) and follows its changes. */
@@ -103,7 +103,7 @@ public class OverflowPagerIndicator extends View {
         float x = getPaddingLeft() + (contentWidth - rowWidth) / 2f + dotSize / 2f;
         float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < pageCount; i++) {
-            paint.setAlpha(i == selected ? 255 : 100);
+            paint.setColor(i == selected ? SELECTED_COLOR : OTHER_COLOR);
             canvas.drawCircle(x, y, dotSize / 2f, paint);
             x += dotSize + dotSpacing;
         }
