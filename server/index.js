@@ -1,6 +1,6 @@
 'use strict';
 
-// Local Parse Server on PostgreSQL for the PlantSnapp Android app (development and tests only).
+// Local Parse Server on PostgreSQL for the plant care Android app (development and tests only).
 //
 // On start it: mounts Parse Server at /parse; makes sure that every class and field in
 // schema.json exists (adding what is missing through the REST schemas API with the master key;
@@ -68,7 +68,7 @@ const localFacebookAuth = {
 
 const api = new ParseServer({
   appId,
-  appName: 'PlantSnapp',
+  appName: 'Plant care',
   emailAdapter,
   auth: { facebook: { module: localFacebookAuth } },
   masterKey,
