@@ -13,6 +13,7 @@ import com.altarel.plantsnapp.data.entity.HomeLeaderBoard
 import com.altarel.plantsnapp.deviceReady
 import com.altarel.plantsnapp.domain.interactors.impl.ProfileInteractor
 import com.altarel.plantsnapp.presentation.inject.AppInjector
+import com.altarel.plantsnapp.presentation.root.RootScreens
 import com.altarel.plantsnapp.presentation.screens.Screens
 import com.altarel.plantsnapp.presentation.screens.openMyPlants
 import com.altarel.plantsnapp.presentation.screens.openSettings
@@ -40,7 +41,6 @@ import com.altarel.plantsnapp.await
 import com.altarel.plantsnapp.waitUntil
 import com.android.billingclient.api.BillingClient
 import com.parse.ParseUser
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,10 +150,10 @@ class SettingsPremiumJobsTest {
     @Test
     fun plansGoToTheStoreWhichAnswersUnpaidUntilATestSaysPaidAndThenThePremiumOffersGo() {
         // A region of its own with one board, so the feed keeps that row once the go-premium tile goes.
-        val region = Rest.pointer("Region", Rest.create("Region", JSONObject().put("regionName", unique("Premium region "))))
+        val region = RootScreens.newRegion()
         val board = unique("Board ")
-        Rest.create("HomeLeaderBoard", JSONObject().put("title", board).put("position", -1_000_000_000).put("regions", JSONArray().put(region)))
-        val user = signIn(JSONObject().put("region", region))
+        Rest.create("HomeLeaderBoard", JSONObject().put("title", board).put("position", -1_000_000_000).put("regions", RootScreens.pointers("Region" to region)))
+        val user = signIn(JSONObject().put("region", Rest.pointer("Region", region)))
         val root = screens.startRoot()
         val home = root.waitForFragment<HomeFragment>()
         val feeds = { h: HomeFragment -> (h.view!!.findViewById<RecyclerView>(R.id.premiumFeedsRecyclerView).adapter as PremiumFeedRecyclerViewAdapter).itemList }
