@@ -194,8 +194,8 @@ class Snapp : ParseObject() {
             snapp.sendForIdentification = calendar.time
             // Pointer objects carry only the objectId, so just a reference is stored.
             snapp.snappUser = createWithoutData(User::class.java, currentUser.objectId)
-            // If the user has no region, the objectId passed is null.
-            snapp.region = createWithoutData(Region::class.java, currentUser.region?.objectId)
+            // If the user has no region, the region field is left unset.
+            snapp.region = currentUser.region?.objectId?.let { createWithoutData(Region::class.java, it) }
             snapp.appName = AppConstants.APP_NAME
             snapp.appVersion = "2.0.7"
             // Zero counts as "no fix", so a 0.0 coordinate leaves the field unset instead of
