@@ -42,13 +42,14 @@ class AnalyticsManager @Inject constructor(internal val mixPanel : com.mixpanel.
     private val isAnalyticsEnabled: Boolean = true
 
     /**
-     * The order matters. Identifying with objectId, then aliasing it to the current distinct id,
-     * and then identifying with the distinct id links earlier anonymous events to this user before
-     * people properties are set.
+     * The order matters. Identifying with objectId, then aliasing it to the distinct id held before
+     * that identify, and then identifying with the distinct id links earlier anonymous events to
+     * this user before people properties are set.
      */
     override fun identifyUser(user: User) {
+        val anonymousDistinctId = mixPanel.getDistinctId()
         mixPanel.identify(user.objectId)
-        mixPanel.alias(user.objectId, mixPanel.getDistinctId());
+        mixPanel.alias(user.objectId, anonymousDistinctId);
         mixPanel.identify(mixPanel.getDistinctId());
 
         val mixPanelPeople = mixPanel.people
