@@ -2,6 +2,7 @@ package com.altarel.plantsnapp.data.manager.impl
 
 import com.altarel.plantsnapp.data.entity.User
 import com.facebook.Profile
+import com.parse.ParseException
 import com.parse.ParseQuery
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -17,7 +18,9 @@ class FacebookProfileSubscriber(private val isFirstTime: Ref.BooleanRef) : Singl
             ParseQuery.getQuery(User::class.java)
                     .whereEqualTo("username", Profile.getCurrentProfile().id)
                     .getFirstInBackground { user, e ->
-                        if (user != null) {
+                        if (e != null && e.code != ParseException.OBJECT_NOT_FOUND) {
+                            emitter.onError(e)
+                        } else if (user != null) {
                             isFirstTime.element = false
                             emitter.onSuccess(true)
                         } else {
