@@ -19,7 +19,9 @@ class LocationMaybeSource(
         }
         // The callback is stored on the manager so the releaser can remove this exact callback
         // later.
-        mapper.manager.locationCallback = LocationUpdateCallback(emitter)
+        val callback = LocationUpdateCallback(emitter)
+        mapper.manager.locationCallback = callback
+        emitter.setCancellable { mapper.fusedLocationClient.removeLocationUpdates(callback) }
         mapper.fusedLocationClient.requestLocationUpdates(locationRequest, mapper.manager.locationCallback, Looper.getMainLooper())
         with(mapper.fusedLocationClient) {
             lastLocation.addOnSuccessListener(LastLocationSuccessListener(emitter))
