@@ -54,6 +54,7 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -324,7 +325,7 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
      * plant's category.
      */
     override fun getSuggestedProductToPlant(plant: Plant, userPlant: UserPlant?): Single<List<Product>?> =
-            getCurrentUser().flatMap { user ->
+            getCurrentUser().observeOn(Schedulers.io()).flatMap { user ->
                 val category = plant.genus?.let { genus ->
                     if (genus.isDataAvailable("categoryType")) genus.categoryType
                     else ParseQuery.getQuery(GenusPlants::class.java).get(genus.objectId).categoryType
