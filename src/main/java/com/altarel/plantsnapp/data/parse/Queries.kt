@@ -154,9 +154,12 @@ object Queries {
      */
     fun getProducts(region: Region): ParseQuery<Product> {
         return ParseQuery.getQuery(Product::class.java).apply {
-            // Constrains on a dotted key inside "productRegion"; results are sorted by productName
+            // Matches the "productRegion" pointer to this region; results are sorted by productName
             // and capped at 20 rows.
-            whereEqualTo("productRegion.objectId", region.objectId)
+            whereEqualTo(
+                    "productRegion",
+                    ParseObject.createWithoutData(Region::class.java, region.objectId)
+            )
             orderByAscending("productName")
             limit = 20
         }
