@@ -7,7 +7,6 @@ import com.parse.ParseQuery
 import com.parse.ParseUser
 import org.json.JSONArray
 import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Does nothing on a null user. It only sets the fields; the caller still has to save.
@@ -92,9 +91,8 @@ fun readStringJsonArrayFromArg(array: JSONArray?): List<String> {
 fun makeJsonArray(list: List<String>): JSONArray? {
     val jsonArray = JSONArray()
     list.forEach {
-        // Gson serializes a String to a quoted JSON string, not an object, so JSONObject throws
-        // JSONException for typical input.
-        jsonArray.put(JSONObject(Gson().toJson(it)))
+        // Each string is stored as a plain JSON string element.
+        jsonArray.put(it)
     }
 
     return jsonArray
