@@ -76,7 +76,7 @@ object Users {
             if (AppConstants.DEFAULT_REGION.isNotEmpty())
                 put("region", createWithoutData(Region::class.java, AppConstants.DEFAULT_REGION))
             publicName = profile?.middleName ?: ""
-            username = profile.id ?: ""
+            username = profile?.id ?: ""
         }
         return user
     }
@@ -96,9 +96,9 @@ object Users {
 
     fun updateUser(updatedUser: ParseUser, name: String, email: String, username: String, city: String, region: Region?, zipCode: String, isSocialUser: Boolean): User {
         if (name.contains(" ")) {
-            val splittedName = name.split(" ")
+            val splittedName = name.trim().split(" ", limit = 2)
             updatedUser.put("firstName", splittedName[0])
-            updatedUser.put("lastName", splittedName[1])
+            updatedUser.put("lastName", splittedName.getOrElse(1) { "" }.trim())
         } else {
             updatedUser.put("firstName", name)
             updatedUser.put("lastName", "")
