@@ -38,9 +38,8 @@ class NetworkStateReceiver : BroadcastReceiver(), INetworkStateReceiver {
     }
 
     private fun notifyStateToAll() {
-        // A listener removed from inside its own callback changes this list during the loop, which
-        // makes the iterator throw.
-        for (listener in listeners) {
+        // The loop runs over a copy, so a listener may remove itself from inside its own callback.
+        for (listener in listeners.toList()) {
             notifyState(listener, connected)
         }
     }
