@@ -74,12 +74,11 @@ class LanlaNorMessagingService: FirebaseMessagingService() {
             SNAPP_COMMENTED -> ChatScreen()
             else -> null
         }
-        // Request code 0 together with FLAG_UPDATE_CURRENT means all notifications share one
-        // PendingIntent. Each new message overwrites its extras, so tapping an older notification
-        // opens it with the latest message's data.
+        // The counter is used as the request code, so each notification gets its own
+        // PendingIntent and keeps its own message's data when tapped.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            counter,
             RootActivity_
                 .intent(this)
                 .snappId(snappId)
