@@ -1,8 +1,10 @@
 package com.altarel.plantsnapp.presentation.inject.glide
 
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Extending AppGlideModule lets Glide's annotation processor find this app-wide configuration.
+ * Annotating with @GlideModule and extending AppGlideModule lets Glide's annotation processor find this app-wide configuration.
  */
+@GlideModule
 open class LanlaNorGlideModule : AppGlideModule()
