@@ -19,7 +19,6 @@ import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -186,9 +185,7 @@ abstract class RxBasePresenter<View : IView> : MvpPresenter<View>(), MvpLifecycl
                         .doOnSubscribe { beforeRun?.invoke() }
                 // doOnTerminate fires on complete or error but not on dispose. A cleared chain
                 // leaves afterRun unrun.
-                return@ObservableTransformer observable.doOnTerminate(afterRun?.let {
-                    return@let Action { it() }
-                })
+                return@ObservableTransformer observable.doOnTerminate { afterRun?.invoke() }
             }
 
     /**
@@ -209,9 +206,7 @@ abstract class RxBasePresenter<View : IView> : MvpPresenter<View>(), MvpLifecycl
                         .observeOn(AndroidSchedulers.mainThread())
                 // doFinally fires on complete, error or dispose, so afterRun also runs when the
                 // chain is cleared.
-                return@CompletableTransformer observable.doFinally(afterRun?.let {
-                    return@let Action { it() }
-                })
+                return@CompletableTransformer observable.doFinally { afterRun?.invoke() }
             }
 
     /**
