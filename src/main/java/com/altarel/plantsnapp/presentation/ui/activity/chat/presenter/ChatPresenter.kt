@@ -166,7 +166,7 @@ class ChatPresenter @Inject constructor(private val chatInteractor: IChatInterac
     }
 
     fun sendTyMyList(plant: Plant?, saveStatus: String){
-        start(plantInteractor.savePlant(saveStatus, plant, null, null, null, snapp))
+        start(plantInteractor.savePlant(saveStatus, plant, null, null, null, currentSnapp))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(applyProgress<UserPlant>())
                 .subscribe(Consumer{
