@@ -30,6 +30,11 @@ class AppBarExtraPhotoPagerAdapter(var items: MutableList<SnappExtraPhoto>,
         container.removeView(`object` as View)
     }
 
+    // Pages are rebuilt on every data change, so the placeholder page gives way to a photo.
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
