@@ -43,12 +43,11 @@ class LocalRetailersAdapter(
     }
 
     // Distance in miles, formatted with up to two decimals
-    private fun getDistanceBetween(currentLocation: Location?, retailerLoc: Location): String {
-        // With a null currentLocation, km and mi stay null and the result is whatever
-        // DecimalFormat gives for null.
+    private fun getDistanceBetween(currentLocation: Location?, retailerLoc: Location): String? {
+        // With a null currentLocation there is no distance, and the row shows none.
         val km = currentLocation?.run{ distanceTo(retailerLoc).toDouble()/1000 }
         // Converts km to miles: 1609 m is 1.609 km, times 0.621371 gives about 1.0 mi.
-        val mi = km?.times(0.621371)
+        val mi = km?.times(0.621371) ?: return null
         // The pattern "#.##" drops trailing zeros, so 2.50 becomes "2.5" and 3.00 becomes "3".
         val df = DecimalFormat("#.##")
         return df.format(mi)
