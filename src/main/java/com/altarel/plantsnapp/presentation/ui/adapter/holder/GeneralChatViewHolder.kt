@@ -26,8 +26,8 @@ class GeneralChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // only.
         itemView.findViewById<TextView>(R.id.messageTextView).updateVisibility(!TextUtils.isEmpty(currentComment.comments))
 
-        // The photo is only made visible here and is never hidden when there is no URL. A recycled
-        // holder can keep the previous item's photo visible.
+        // The photo is shown when there is a URL and hidden otherwise, so a recycled holder does
+        // not keep the previous item's photo.
         if (!TextUtils.isEmpty(currentComment.image?.url)) {
             itemView.findViewById<ImageView>(R.id.messagePhotoImageView).updateVisibility(true)
 
@@ -39,14 +39,18 @@ class GeneralChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 itemView.findViewById<ImageView>(R.id.messagePhotoImageView).loadRoundedImage(currentComment.image?.url, itemView.resources.getDimensionPixelSize(R.dimen.offset_14), RoundedCornersTransformation.CornerType.BOTTOM)
             }
 
+        } else {
+            itemView.findViewById<ImageView>(R.id.messagePhotoImageView).updateVisibility(false)
         }
 
-        // The tap listener is set only when url is non-empty and is never cleared. A reused holder
-        // can keep the previous item's link.
+        // The tap listener is set when url is non-empty and cleared otherwise, so a reused holder
+        // does not keep the previous item's link.
         if (!TextUtils.isEmpty(currentComment.url)) {
             itemView.findViewById<ImageView>(R.id.messagePhotoImageView).setOnClickListener {
                 CustomTabsHelper.openCustomTab(itemView.context, currentComment.url)
             }
+        } else {
+            itemView.findViewById<ImageView>(R.id.messagePhotoImageView).setOnClickListener(null)
         }
     }
 
