@@ -88,7 +88,9 @@ class PlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.plantViewGroup.setOnClickListener { plantClickListener.onPlantClick(userPlant) }
       }
 
+      itemView.plantSelectCheckBox.setOnCheckedChangeListener(null)
       itemView.plantSelectCheckBox.isChecked = userPlant.isSelected
+      clickCount = if (userPlant.isSelected) 1 else 0
       // Attached after setting isChecked from userPlant.isSelected, so binding the stored state
       // never reports a selection back to the listener.
       itemView.plantSelectCheckBox.setOnCheckedChangeListener { _, isChecked ->
