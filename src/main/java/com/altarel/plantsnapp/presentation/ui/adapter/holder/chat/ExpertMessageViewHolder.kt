@@ -52,8 +52,8 @@ class ExpertMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         itemView.expertNameTextView.text = snappComment.expert?.expertName
 
-        // The avatar is left unchanged when the expert has no profile image, so a recycled holder
-        // may still show an earlier one.
+        // The avatar is cleared when the expert has no profile image, so a recycled holder
+        // does not show an earlier one.
         if (snappComment.expert?.profileImage != null) {
             val expertImageUrl = snappComment.expert?.profileImage?.url
             // An empty image url falls back to the image's local file.
@@ -62,12 +62,13 @@ class ExpertMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             } else {
                 itemView.expertAvatar.loadRoundedAvatar(file = snappComment.expert?.profileImage?.file)
             }
+        } else {
+            itemView.expertAvatar.loadRoundedAvatar(url = null)
         }
 
         itemView.messageTextView.text = spanableText
 
-        // With no link, the first tap only installs the plant-details listener, so the details
-        // open from the second tap on.
+        // With no link, a tap opens the plant details.
         itemView.messageTextView.setOnClickListener {
 
             if (url != null) {
@@ -75,9 +76,7 @@ class ExpertMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 CustomTabsHelper.openCustomTab(itemView.context, url!!)
 
             }else {
-                itemView.messageTextView.setOnClickListener {
-                    messageClickListener.messageClick(snappComment.snapp?.expertIdentifiedPlant?.objectId)
-                }
+                messageClickListener.messageClick(snappComment.snapp?.expertIdentifiedPlant?.objectId)
             }
         }
 
