@@ -139,8 +139,8 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
     }
 
     override fun enableAdapterFooter(isEnabled: Boolean) {
-        // Always enables the footer, whatever isEnabled is.
-        selectRetailerAdapter.enableFooter(true)
+        // Enables or disables the footer according to isEnabled.
+        selectRetailerAdapter.enableFooter(isEnabled)
     }
 
     override fun showGeolocationWarning() {
