@@ -109,7 +109,7 @@ open class ProductFragment : BaseComponentFragment<IProductsViewNavigator>(), IP
                 emptyDescriptionViewGroup.updateVisibility(true)
                 descriptionTitleTextView.updateVisibility(false)
             } else {
-                emptyDescriptionViewGroup.updateVisibility(true)
+                descriptionTitleTextView.updateVisibility(true)
             }
         }
 
