@@ -70,8 +70,11 @@ open class RetailersContactFragment : BaseComponentFragment<IProductsViewNavigat
     private val onMapReadyCallback = OnMapReadyCallback { googleMap ->
         if (googleMap != null) {
             retailersContactPresenter.googleMap = googleMap
+            loadedRetailer?.let { onRetailerLoaded(it) }
         }
     }
+
+    private var loadedRetailer: Retailer? = null
 
     override fun onResume() {
         super.onResume()
@@ -92,6 +95,7 @@ open class RetailersContactFragment : BaseComponentFragment<IProductsViewNavigat
      * fragment has no view.
      */
     override fun onRetailerLoaded(retailer: Retailer) {
+        loadedRetailer = retailer
         view!!.titleTextView.text = retailer.name
         view!!.retailerNameTextView.text = retailer.name
         view!!.addressTextView.text = retailer.address
