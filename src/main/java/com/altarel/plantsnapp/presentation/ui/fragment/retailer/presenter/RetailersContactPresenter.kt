@@ -18,9 +18,14 @@ class RetailersContactPresenter @Inject constructor(
 ) : RxBasePresenter<IRetailersContactView>() {
 
     /**
-     * Held by the presenter rather than the view, so it is kept while the presenter lives.
+     * Held by the presenter rather than the view, and cleared when the view is destroyed.
      */
     var googleMap: GoogleMap? = null
+
+    override fun destroyView(view: IRetailersContactView) {
+        super.destroyView(view)
+        googleMap = null
+    }
 
     /**
      * A retailer passed in is shown at once, then fresh data is requested, so the view is not
