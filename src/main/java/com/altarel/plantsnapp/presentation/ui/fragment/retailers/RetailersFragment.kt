@@ -82,10 +82,11 @@ open class RetailersFragment : BaseComponentFragment<IRootViewNavigator>(), IRet
     override fun onRetailersLoaded(items: List<RetailersGroup>) {
         retailersAdapter.setNewItems(items.toMutableList())
 
-        // The empty view is only ever shown here, never hidden again, so it stays visible after a
-        // later non-empty load.
+        // The empty view is shown for an empty load and hidden again for a non-empty one.
         if (items.isEmpty()) {
             view!!.emptyListViewGroup.updateVisibility(true)
+        } else {
+            view!!.emptyListViewGroup.updateVisibility(false)
         }
     }
 
