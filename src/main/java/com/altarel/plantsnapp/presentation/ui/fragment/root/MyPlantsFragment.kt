@@ -401,7 +401,7 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
 
     private fun initSnackBar() {
         snackBar = Snackbar.make(
-                this.activity?.findViewById<View>(android.R.id.content)!!,
+                appbarLayout,
                 getString(R.string.select_all), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(R.string.delete), deletePlantsClickListener)
 
