@@ -97,7 +97,7 @@ open class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
         super.onActivityCreated(savedInstanceState)
         // The nested search fragment is added only when the frame is empty; after a restore the
         // child manager already holds it, and adding again would stack a second copy. In that case
-        // searchFragment stays null, so query changes are not forwarded.
+        // searchFragment is taken from the child manager, so query changes are still forwarded.
         if (childFragmentManager.findFragmentById(R.id.searchFrameLayout) == null) {
             val transaction = childFragmentManager.beginTransaction()
             searchFragment = SearchNestedFragment_
@@ -109,6 +109,8 @@ open class SearchMainFragment: BaseComponentFragment<IRootViewNavigator>(),
                     searchFragment as SearchNestedFragment,
                     "SearchNestedFragmentScreen")
             transaction.commit()
+        } else {
+            searchFragment = childFragmentManager.findFragmentById(R.id.searchFrameLayout) as? SearchNestedFragment
         }
     }
 
