@@ -39,6 +39,7 @@ open class BaseActivityNavigator<T : NavigableActivity>(
             is Command.Replace -> replace(command.screen)
             is Command.NewRoot -> {
                 backToRoot()
+                fragmentManager.executePendingTransactions()
                 replace(command.screen)
             }
             is Command.BackTo -> backTo(command.screenKey)
