@@ -30,9 +30,10 @@ class HeaderItemDecoration(recyclerView: RecyclerView,
         recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
                 // Only taps landing within the sticky header's height are intercepted, so the rows
-                // under it don't get them; ACTION_MOVE is let through so scrolling that starts on
-                // the header still works.
-                return motionEvent.y <= mStickyHeaderHeight && motionEvent.action != MotionEvent.ACTION_MOVE
+                // under it don't get them; the tap is taken at ACTION_UP while the list is idle, so
+                // scrolling that starts on the header still works.
+                return motionEvent.y <= mStickyHeaderHeight && motionEvent.action == MotionEvent.ACTION_UP &&
+                        recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
             }
 
             override fun onTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent) {
