@@ -37,9 +37,9 @@ fun <E> MutableList<E>.mergeFirstItem(item: E) {
 
 fun <E> MutableList<E>.mergeUpdatedItem(position: Int, item: E) {
     var index = position
-    // The list position of the equal item wins over the given position; with no match, indexOf
-    // gives -1 and removeAt throws.
-    if (!contains(item) || indexOf(item) != position)
+    // The list position of the equal item wins over the given position; with no match, the
+    // given position is used.
+    if (contains(item) && indexOf(item) != position)
         index = indexOf(item)
 
     removeAt(index)
