@@ -109,15 +109,13 @@ object Users {
         }
         updatedUser.put("publicName", username)
         updatedUser.put("city", city)
-        updatedUser.put("region", createWithoutData(Region::class.java,
-                if (region != null) region.objectId else null))
+        region?.objectId?.let { updatedUser.put("region", createWithoutData(Region::class.java, it)) }
         updatedUser.put("zipcode", zipCode)
         return updatedUser as User
     }
 
     fun updateSocialUser(updatedUser: ParseUser, regionModel: Region?, zipCode: String): User {
-        updatedUser.put("region", createWithoutData(Region::class.java,
-                regionModel?.objectId))
+        regionModel?.objectId?.let { updatedUser.put("region", createWithoutData(Region::class.java, it)) }
         updatedUser.put("zipcode", zipCode)
         return updatedUser as User
     }
