@@ -436,9 +436,9 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
     override fun getPlantsByGenus(page: Int?, genusId: String?): Single<List<Plant>> =
             plants(Queries.getPlantsByGenusQuery(genusId).performPagination(page))
 
-    override fun getLeaderBoard(): Single<kotlin.Pair<List<HomeLeaderBoard>, User>> = getCurrentUser().flatMap(LeaderBoardMapper(this))
+    override fun getLeaderBoard(): Single<kotlin.Pair<List<HomeLeaderBoard>, User>> = getCurrentUser().observeOn(Schedulers.io()).flatMap(LeaderBoardMapper(this))
 
-    override fun getWebTiles(page: Int?): Single<List<HomeWebTile>> = getCurrentUser().flatMap(WebTilesMapper(this, page))
+    override fun getWebTiles(page: Int?): Single<List<HomeWebTile>> = getCurrentUser().observeOn(Schedulers.io()).flatMap(WebTilesMapper(this, page))
 
     /**
      * Plants whose latin or common name contains the text, in any case.
