@@ -108,10 +108,11 @@ class PlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
       itemView.plantSelectCheckBox.visibility = GONE
       itemView.namesViewGroup.visibility = GONE
 
-      // Without a photo url the pending row gets no new click listener, so a recycled view keeps
-      // any listener from its last bind.
+      // Without a photo url the pending row's click listener is cleared, so a recycled view keeps
+      // no listener from its last bind.
       if (TextUtils.isEmpty(userPlant.snappPhotoUrl)) {
         itemView.plantImageView.setImageResource(R.drawable.ic_plant_fallback)
+        itemView.plantViewGroup.setOnClickListener(null)
       } else {
         itemView.plantImageView.loadCirclePlantImage(userPlant.snappPhotoUrl)
         itemView.plantViewGroup.setOnClickListener {
