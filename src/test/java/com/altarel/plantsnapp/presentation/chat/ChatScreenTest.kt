@@ -171,6 +171,28 @@ class ChatScreenTest {
     }
 
     @Test
+    fun oneTapOnTheExpertsMessageOpensTheIdentifiedPlant() {
+        signedInUser(JSONObject().put("paidCredits", 1))
+        val plantId = Rest.create("Plant", JSONObject().put("latinName", unique("Ficus ")).put("commonName", "Fig"))
+        val snapp = newSnappChat("Which fig is it?")
+        Rest.update("Snapp", snapp, JSONObject().put("expertIdentifiedPlant", Rest.pointer("Plant", plantId)))
+        comment(snapp, "A fiddle-leaf fig", expertUserId())
+        val root = startRoot()
+
+        tapChatRow(root, snapp)
+        val plantDetail = root.startedActivity(PlantDetailActivity_::class.java)
+        plantDetail.get().click(R.id.chatToExpertButton)
+        val chat = plantDetail.startedActivity(ChatActivity_::class.java)
+        val comments = chatComments(chat)
+        waitUntil { comments.comments().size == 2 }
+
+        comments.holderAt(1).itemView.findViewById<View>(R.id.messageTextView).performClick()
+        idle()
+        val opened = shadowOf(chat.get()).nextStartedActivity
+        assertEquals(PlantDetailActivity_::class.java.name, opened?.component?.className)
+    }
+
+    @Test
     fun messageIsSentThenDeletedBySwipingIt() {
         signedInUser(JSONObject().put("paidCredits", 1))
         val snapp = newSnappChat("First question")

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Jobs 25, 26 and 27: the messages list with its team-chat row and badges, the team chat, and the
@@ -61,11 +62,11 @@ class MessagesTest {
 
     private fun RecyclerView.teamComments() = (adapter as GeneralChatRecyclerAdapter).itemList.map { it.comments }
 
-    /** The messaging service is handed a push with this data, as Play services does. */
-    private fun push(vararg data: Pair<String, String>) {
+    /** The messaging service (a new one unless [service] is running) is handed a push with this data, as Play services does. */
+    private fun push(vararg data: Pair<String, String>,
+                     service: ServiceController<LanlaNorMessagingService> = Robolectric.buildService(LanlaNorMessagingService::class.java).create()) {
         val extras = Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }
-        Robolectric.buildService(LanlaNorMessagingService::class.java,
-                Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(extras)).create().startCommand(0, 1)
+        service.withIntent(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(extras)).startCommand(0, 1)
     }
 
     /** The notification that the last push posted, tapped: the intent it opens. */
@@ -155,6 +156,37 @@ class MessagesTest {
         root = startRoot(tapLatestNotification("This month's care"))
         waitUntil { root.get().fragment(CalendarFragment::class.java)?.view != null }
         assertEquals(null, shadowOf(root.get()).nextStartedActivity)
+    }
+
+    /**
+     * Each notification keeps its own push: the earlier of two opens its own chat (found by its id
+     * alone), and the identified plant added to my plants from the expert's answer there is linked
+     * to that chat.
+     */
+    @Test
+    fun earlierOfTwoPushesOpensItsOwnChat_andThePlantAddedThereIsLinkedToIt() {
+        signedInUser(JSONObject().put("paidCredits", 1))
+        val name = unique("Kentia ")
+        val plantId = Rest.create("Plant", JSONObject().put("latinName", name).put("commonName", name))
+        val identified = newSnappChat("Is it a palm?")
+        Rest.update("Snapp", identified, JSONObject().put("expertIdentifiedPlant", Rest.pointer("Plant", plantId))
+                .put("isSnappIdentified", true))
+        Rest.create("SnappComments", JSONObject().put("snapp", Rest.pointer("Snapp", identified))
+                .put("expert", Rest.pointer("_User", expertUserId())).put("comments", "It is a $name"))
+        val other = newSnappChat("And this fern?")
+        val service = Robolectric.buildService(LanlaNorMessagingService::class.java).create()
+        push("type" to "SNAPP_IDENTIFIED", "title" to "Identified", "body" to "It is a $name", "objectId" to identified, service = service)
+        push("type" to "SNAPP_COMMENTED", "title" to "New answer", "body" to "An expert answered", "objectId" to other, service = service)
+
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val earlier = shadowOf(manager).allNotifications.single { shadowOf(it).contentTitle.toString() == "Identified" }
+        val chat = startRoot(shadowOf(earlier.contentIntent).savedIntent).startedActivity(ChatActivity_::class.java)
+        val comments = chat.get().findViewById<RecyclerView>(R.id.messagesRecyclerView)
+        waitUntil { (comments.adapter as MessagesRecyclerViewAdapter).itemList.size == 2 }
+        comments.holderAt(1).itemView.findViewById<View>(R.id.addToPlantsButton).performClick()
+        val mine = JSONObject().put("user", Rest.pointer("_User", userId()))
+        waitUntil { Rest.rows("MyPlant", mine).isNotEmpty() }
+        assertEquals(identified, Rest.rows("MyPlant", mine).single().getJSONObject("snapp").getString("objectId"))
     }
 
     /**

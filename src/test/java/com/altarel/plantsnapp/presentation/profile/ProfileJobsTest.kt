@@ -150,6 +150,16 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aNameOfThreeWordsKeepsAllButTheFirstAsTheLastName() {
+        val user = signIn()
+        val profile = screens.startRoot().openProfile()
+        profile.field(R.id.nameEditText).setText("Mary Ann Gardener")
+        profile.save.performClick()
+        waitUntil { user(user.objectId).optString("firstName") == "Mary" }
+        assertEquals("Ann Gardener", user(user.objectId).getString("lastName"))
+    }
+
+    @Test
     fun avatarFromTheCameraOrTheGalleryIsUploadedAndShown() {
         val user = signIn()
         val root = screens.startRoot()

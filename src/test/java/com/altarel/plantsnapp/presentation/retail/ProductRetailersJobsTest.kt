@@ -144,6 +144,15 @@ class ProductRetailersJobsTest {
     }
 
     @Test
+    fun productWithoutAPhotoShowsItsDescriptionUnderItsTitle() {
+        val productId = newProduct(JSONObject().put("productDescription", "Feeds ferns."))
+        val view = openProduct(productId).waitForFragment<ProductFragment>().view!!
+        waitUntil { view.text(R.id.descriptionTextView) == "Feeds ferns." }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.descriptionTitleTextView).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.emptyDescriptionViewGroup).visibility)
+    }
+
+    @Test
     fun retailersNearTheDeviceComeNearestFirstWithTheirDistancesAPageAtATime() {
         placeDevice()
         val productId = newProduct()
