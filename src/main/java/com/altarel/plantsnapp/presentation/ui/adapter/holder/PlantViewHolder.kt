@@ -88,7 +88,9 @@ class PlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.plantViewGroup.setOnClickListener { plantClickListener.onPlantClick(userPlant) }
       }
 
+      itemView.plantSelectCheckBox.setOnCheckedChangeListener(null)
       itemView.plantSelectCheckBox.isChecked = userPlant.isSelected
+      clickCount = if (userPlant.isSelected) 1 else 0
       // Attached after setting isChecked from userPlant.isSelected, so binding the stored state
       // never reports a selection back to the listener.
       itemView.plantSelectCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -106,10 +108,11 @@ class PlantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
       itemView.plantSelectCheckBox.visibility = GONE
       itemView.namesViewGroup.visibility = GONE
 
-      // Without a photo url the pending row gets no new click listener, so a recycled view keeps
-      // any listener from its last bind.
+      // Without a photo url the pending row's click listener is cleared, so a recycled view keeps
+      // no listener from its last bind.
       if (TextUtils.isEmpty(userPlant.snappPhotoUrl)) {
         itemView.plantImageView.setImageResource(R.drawable.ic_plant_fallback)
+        itemView.plantViewGroup.setOnClickListener(null)
       } else {
         itemView.plantImageView.loadCirclePlantImage(userPlant.snappPhotoUrl)
         itemView.plantViewGroup.setOnClickListener {
