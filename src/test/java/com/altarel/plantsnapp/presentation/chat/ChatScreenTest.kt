@@ -23,6 +23,7 @@ import com.altarel.plantsnapp.presentation.ui.activity.root.RootActivity_
 import com.altarel.plantsnapp.presentation.ui.adapter.AppBarExtraPhotoPagerAdapter
 import com.altarel.plantsnapp.presentation.ui.adapter.ChatRecyclerViewAdapter
 import com.altarel.plantsnapp.presentation.ui.adapter.MessagesRecyclerViewAdapter
+import com.altarel.plantsnapp.presentation.ui.navigation.screens.activities.ChatScreen
 import com.altarel.plantsnapp.unique
 import com.altarel.plantsnapp.waitUntil
 import com.parse.ParseUser
@@ -177,12 +178,8 @@ class ChatScreenTest {
         val snapp = newSnappChat("Which fig is it?")
         Rest.update("Snapp", snapp, JSONObject().put("expertIdentifiedPlant", Rest.pointer("Plant", plantId)))
         comment(snapp, "A fiddle-leaf fig", expertUserId())
-        val root = startRoot()
-
-        tapChatRow(root, snapp)
-        val plantDetail = root.startedActivity(PlantDetailActivity_::class.java)
-        plantDetail.get().click(R.id.chatToExpertButton)
-        val chat = plantDetail.startedActivity(ChatActivity_::class.java)
+        val chat = startRoot(RootActivity_.intent(context).snappId(snapp).screen(ChatScreen()).get())
+                .startedActivity(ChatActivity_::class.java)
         val comments = chatComments(chat)
         waitUntil { comments.comments().size == 2 }
 
