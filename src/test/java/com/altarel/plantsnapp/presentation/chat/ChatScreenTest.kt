@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Jobs 22, 23 and 24 in an existing chat: its info, extra photos and comments page by page with
+ * In an existing chat: its info, extra photos and comments page by page with
  * read marks, the identified plant added to the user's lists, sending and deleting a message, and
  * extra photos (one, or several for premium users).
  */

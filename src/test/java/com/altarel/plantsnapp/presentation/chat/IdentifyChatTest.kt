@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Jobs 20, 21 and 28: a new identification chat from a camera photo or a gallery pick (with or
+ * A new identification chat from a camera photo or a gallery pick (with or
  * without a comment), a new chat without a photo from Messages, and the credit check with its
  * no-credits dialog that leads to premium.
  */

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * Jobs 25, 26 and 27: the messages list with its team-chat row and badges, the team chat, and the
+ * The messages list with its team-chat row and badges, the team chat, and the
  * push notifications that open a chat, the team chat or the calendar.
  */
 @RunWith(RobolectricTestRunner::class)

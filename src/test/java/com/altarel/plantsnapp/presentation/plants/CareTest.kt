@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
- * Jobs 18 and 19: the care calendar of my plants, ticking a care done, and a care's detail screen.
+ * The care calendar of my plants, ticking a care done, and a care's detail screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CareTest {

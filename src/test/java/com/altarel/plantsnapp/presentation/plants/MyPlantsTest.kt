@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * Job 17: my plants in the plants tab of the root screen: the list with status icons and pending
+ * My plants in the plants tab of the root screen: the list with status icons and pending
  * chats, the order and filter menu, edit mode with select all and delete, the credits banner.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 14 and 15: the plant detail screen, and adding a plant to my plants or the wishlist from its
+ * The plant detail screen, and adding a plant to my plants or the wishlist from its
  * plus button and removing it again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Date
 
 /**
- * Job 16: a scanned plant is saved to my plants with the retailer the user picks (a group or a typed
+ * A scanned plant is saved to my plants with the retailer the user picks (a group or a typed
  * "other" one), then the plants tab and the trial offer follow; signed out, it is kept and saved at
  * the next sign-in.
  */

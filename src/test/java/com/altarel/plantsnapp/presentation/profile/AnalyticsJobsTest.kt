@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 40: what the jobs record reaches the analytics manager's two services, the Firebase
+ * What the screens record reaches the analytics manager's two services, the Firebase
  * analytics stand-in and the served Mixpanel library (which keeps its events in its own store
  * until it uploads them).
  */
@@ -72,7 +72,7 @@ class AnalyticsJobsTest {
         signInNewUser(JSONObject().put("paidCredits", 2))
         AppInjector.appComponent.providePreferenceManager().isSignedIn = true
 
-        // Product details (job 31): its view and the buy tap.
+        // Product details: its view and the buy tap.
         val productName = unique("Tracked product ")
         val productId = Rest.create("Products", JSONObject().put("productName", productName).put("productLink", "https://shop.example/p"))
         val product = screens.start(ProductDetailsActivity_::class.java,
@@ -85,7 +85,7 @@ class AnalyticsJobsTest {
         assertEquals(productId, click.params!!.getString("productId"))
         assertEquals(productName, click.params!!.getString("productName"))
 
-        // Add-credits dialog (job 39), the default retailer (job 34), premium and its plans dialog (job 38).
+        // Add-credits dialog, the default retailer, premium and its plans dialog.
         val root = screens.startRoot()
         root.openMyPlants().view!!.findViewById<View>(R.id.goPremiumTextView).performClick()
         root.waitForFragment<AddCreditDialogFragment>().dialog!!.findViewById<View>(R.id.cancelButton).performClick()

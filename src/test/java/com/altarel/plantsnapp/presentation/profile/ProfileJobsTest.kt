@@ -47,7 +47,7 @@ import java.io.File
 import java.net.URLEncoder
 
 /**
- * Jobs 35 and 36: editing the profile and its avatar, and changing the password, from settings.
+ * Editing the profile and its avatar, and changing the password, from settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {

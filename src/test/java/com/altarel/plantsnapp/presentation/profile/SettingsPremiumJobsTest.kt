@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
 /**
- * Jobs 37 to 39: the settings rows and sign-out, premium and its plans through the store (the
+ * The settings rows and sign-out, premium and its plans through the store (the
  * billing stand-in, unpaid unless the test says otherwise), the add-credits dialog and the trial.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import com.google.android.gms.vision.barcode.Barcode as DetectedBarcode
 
 /**
- * Jobs 29 and 30: scanning a plant tag's barcode and entering a promo code, from the barcode
+ * Scanning a plant tag's barcode and entering a promo code, from the barcode
  * screen that the tour, the sign-in screen, the add-plants sheet and settings open.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import java.util.Base64
 import kotlin.random.Random
 
 /**
- * Jobs 31 to 33: a product's details and buy link, the retailers near the device that sell it, and
+ * A product's details and buy link, the retailers near the device that sell it, and
  * a retailer's contact with its map.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,8 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 34, the user's default retailer (settings -> retailers), and the settings' promo-code entry of
- * job 30 that the server's config hides.
+ * The user's default retailer (settings -> retailers), and the settings' promo-code entry that the
+ * server's config hides.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetailerSettingsJobsTest {

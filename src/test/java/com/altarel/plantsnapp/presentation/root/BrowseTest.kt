@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 12: browsing the catalogue from the home feed's search tile: popular plants, your home and
+ * Browsing the catalogue from the home feed's search tile: popular plants, your home and
  * its plants, categories, their genera and those genera's plants.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /**
- * Job 11: the home feed, each section from the server rows of the user's region.
+ * The home feed, each section from the server rows of the user's region.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {

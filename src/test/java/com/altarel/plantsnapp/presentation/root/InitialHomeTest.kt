@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 10: right after sign-up the home tab is the initial home with the ways to add plants; it is
+ * Right after sign-up the home tab is the initial home with the ways to add plants; it is
  * shown once, and the feed after it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 9: the root screen's five bottom tabs and the add-plants sheet (the chat and messages tests
+ * The root screen's five bottom tabs and the add-plants sheet (the chat and messages tests
  * check the messages badge).
  */
 @RunWith(RobolectricTestRunner::class)

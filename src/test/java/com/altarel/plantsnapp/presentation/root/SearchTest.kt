@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: searching plants by text, and the paging of the lists it shows.
+ * Searching plants by text, and the paging of the lists it shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {

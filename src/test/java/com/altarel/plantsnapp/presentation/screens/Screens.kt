@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Small screen helpers for the tests of the barcode, product, retailer, profile and premium jobs.
+ * Small screen helpers for the tests of the barcode, product, retailer, profile and premium screens.
  */
 
 /**
