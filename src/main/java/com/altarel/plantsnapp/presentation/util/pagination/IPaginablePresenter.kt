@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.presentation.util.pagination
 
+import com.altarel.plantsnapp.data.api.ApiConstants
 import io.reactivex.SingleTransformer
 
 interface IPaginablePresenter {
@@ -13,7 +14,7 @@ interface IPaginablePresenter {
             paginationInfo.loading = true
         }.doOnSuccess { list ->
             // A full portion of 20 items means another page may follow
-            paginationInfo.page = if ((list as MutableList<*>).size >= 20) paginationInfo.page?.let { it + 1 } else null
+            paginationInfo.page = if ((list as MutableList<*>).size >= ApiConstants.DEFAULT_LIMIT) paginationInfo.page?.let { it + 1 } else null
             paginationInfo.firstPortionLoaded = true
             if (paginationInfo.page == null) paginationInfo.allPortionsLoaded = true
             paginationInfo.onLoadComplete(true)
