@@ -700,7 +700,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     /**
-     * The product id from trialModule is passed unchecked and may be null.
+     * The retailer group id from trialModule is passed unchecked and may be null.
      */
     @Override
     public TrialPresenter provideTrialPresenter() {
@@ -709,7 +709,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
           getIRetailersInteractor(), Preconditions.checkNotNull(
           (appComponent.providePreferenceManager()), "Cannot return null from a non-@Nullable component method"),
           Preconditions.checkNotNull((appComponent.provideRouter()), "Cannot return null from a non-@Nullable component method"),
-          (trialModule.provideProductId()));
+          (trialModule.provideRetailerGroupId()));
     }
   }
 

@@ -25,5 +25,5 @@ class TrialModule(private val retailerGroupId: String?) {
      */
     @Provides
     @Named("retailerGroupIdForTrial")
-    fun provideProductId(): String? = retailerGroupId
+    fun provideRetailerGroupId(): String? = retailerGroupId
 }
