@@ -1338,7 +1338,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     /**
-     * Local retailers for one product. The product id comes from the module and must be non-null.
+     * Local retailers for one product. The product comes from the module and must be non-null.
      */
     private final class LocalRetailersSubcomponentImpl implements LocalRetailersSubcomponent {
 
@@ -1370,14 +1370,14 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         }
 
         /**
-         * Arguments are evaluated as interactor, product id, router; a null id throws before the
+         * Arguments are evaluated as interactor, product, router; a null product throws before the
          * router is fetched.
          */
         @Override
         public LocalRetailersPresenter provideLocalRetailersPresenter() {
             return new LocalRetailersPresenter(
                     getIProductsInteractor(),
-                    Preconditions.checkNotNull(localRetailersModule.provideProductId(),
+                    Preconditions.checkNotNull(localRetailersModule.provideProduct(),
                             "Cannot return null from a non-@Nullable @Provides method"),
                     Preconditions.checkNotNull(DaggerFragmentComponent.this.appComponent.provideRouter(),
                             "Cannot return null from a non-@Nullable component method")

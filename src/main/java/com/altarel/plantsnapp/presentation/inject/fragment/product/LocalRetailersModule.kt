@@ -13,10 +13,9 @@ import javax.inject.Named
 class LocalRetailersModule(val product: Product) {
 
     /**
-     * Injection sites must use the "product" qualifier; the method name says ProductId but returns
-     * the product.
+     * Injection sites must use the "product" qualifier.
      */
     @Provides
     @Named("product")
-    fun provideProductId(): Product = product
+    fun provideProduct(): Product = product
 }
