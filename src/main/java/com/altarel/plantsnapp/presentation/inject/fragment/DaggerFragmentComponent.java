@@ -399,7 +399,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     /**
-     * The SearchNestedModule passed here supplies the screen type and category id for the
+     * The SearchNestedModule passed here supplies the screen type and category for the
      * presenter, so it carries per-screen arguments rather than only bindings.
      */
     @Override
@@ -1240,7 +1240,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     /**
-     * Nested search screen. The module supplies screen type and category id as well as bindings,
+     * Nested search screen. The module supplies screen type and category as well as bindings,
      * so one module instance fixes those values for every presenter from this subcomponent.
      */
     private final class SearchNestedSubcomponentImpl implements SearchNestedSubcomponent {
@@ -1273,8 +1273,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         }
 
         /**
-         * The screen type is null-checked but the category id is passed as is, so the presenter
-         * may receive a null category id.
+         * The screen type is null-checked but the category is passed as is, so the presenter
+         * may receive a null category.
          */
         @Override
         public SearchNestedPresenter provideSearchNestedPresenter() {
@@ -1282,7 +1282,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
                     getIFeedInteractor(),
                     Preconditions.checkNotNull(searchNestedModule.provideSearchNestedScreenType(),
                             "Cannot return null from a non-@Nullable @Provides method"),
-                    searchNestedModule.provideCategoryId());
+                    searchNestedModule.provideCategory());
         }
     }
 

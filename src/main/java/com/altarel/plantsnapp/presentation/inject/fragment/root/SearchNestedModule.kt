@@ -34,5 +34,5 @@ class SearchNestedModule(
      */
     @Provides
     @Named("SEARCH_NESTED_CATEGORY")
-    fun provideCategoryId(): ISearchCategoryEntity? = category
+    fun provideCategory(): ISearchCategoryEntity? = category
 }
