@@ -75,14 +75,14 @@ class PreferenceManager(context: Context) : IPreferenceManager{
      */
     override var isSawNotificationsTour: Boolean get() = preference.isSawNotificationsTour().getOr(true)
 
-        set(isSignedToNotifications) {
-        preference.edit().isSawNotificationsTour().put(isSignedToNotifications).apply()
+        set(isSawNotificationsTour) {
+        preference.edit().isSawNotificationsTour().put(isSawNotificationsTour).apply()
     }
 
     override var isInitialScreenShouldBeOpen: Boolean get() = preference.isInitialScreenShouldBeOpen().getOr(false)
 
-        set(isSignedToNotifications) {
-        preference.edit().isInitialScreenShouldBeOpen().put(isSignedToNotifications).apply()
+        set(isInitialScreenShouldBeOpen) {
+        preference.edit().isInitialScreenShouldBeOpen().put(isInitialScreenShouldBeOpen).apply()
     }
 
     /**
