@@ -15,26 +15,26 @@ class SnapExtraPhotoLinkSubscriber(private val linker: SnapExtraPhotoLinker,
                                    private val photoId: String) : SingleOnSubscribe<SnappExtraPhoto> {
     override fun subscribe(e: SingleEmitter<SnappExtraPhoto>) {
         // Parse pointer to the saved extra photo
-        val fakePhoto = JSONObject()
+        val photoPointer = JSONObject()
         // A JSON failure emits an error, but execution still continues into the append and save
         // below.
         try {
-            fakePhoto.put("__type", "Pointer")
-            fakePhoto.put("className", "SnappExtraPhoto")
-            fakePhoto.put("objectId", photoId)
+            photoPointer.put("__type", "Pointer")
+            photoPointer.put("className", "SnappExtraPhoto")
+            photoPointer.put("objectId", photoId)
         } catch (exception: JSONException) {
             e.onError(exception)
         }
         val oldExtraPhotos = linker.owner.snapp.element?.extraPhotos
         // A missing or empty array starts a new one-element array instead of copying.
         if (oldExtraPhotos == null || oldExtraPhotos.length() == 0) {
-            linker.owner.snapp.element?.extraPhotos = JSONArray().put(fakePhoto)
+            linker.owner.snapp.element?.extraPhotos = JSONArray().put(photoPointer)
         } else {
             // Copies the old entries and adds the new pointer last, so earlier order is kept, e.g.
             // two pointers become three.
             val extraPhotos: ArrayList<JSONObject> = arrayListOf()
             (0 until oldExtraPhotos.length()).mapTo(extraPhotos) { oldExtraPhotos.getJSONObject(it) }
-            extraPhotos.add(fakePhoto)
+            extraPhotos.add(photoPointer)
             linker.owner.snapp.element?.extraPhotos = JSONArray(extraPhotos)
         }
         try {
