@@ -85,8 +85,8 @@ class AnalyticsManager @Inject constructor(internal val mixPanel : com.mixpanel.
 
         // Region is written only when the user has one with a name; otherwise the previously
         // stored region value is left as it was.
-        val imUserRegion = user.region?.regionName
-        imUserRegion?.let{ mixPanelPeople.set("region", it) }
+        val userRegionName = user.region?.regionName
+        userRegionName?.let{ mixPanelPeople.set("region", it) }
 
         mixPanelPeople.set("subscriptionPlan", user.subscriptionPlan)
         mixPanelPeople.set("appName",AppConstants.APP_NAME)
@@ -94,7 +94,7 @@ class AnalyticsManager @Inject constructor(internal val mixPanel : com.mixpanel.
         firebaseAnalytics.setUserProperty("first_name", "${user.firstName ?: ""} ${user.lastName ?: ""}");
         firebaseAnalytics.setUserProperty("email", user.email);
         firebaseAnalytics.setUserProperty("zipCode", user.zipсode);
-        imUserRegion?.let { firebaseAnalytics.setUserProperty("region", it) }
+        userRegionName?.let { firebaseAnalytics.setUserProperty("region", it) }
         firebaseAnalytics.setUserProperty("subscriptionPlan", user.subscriptionPlan);
         firebaseAnalytics.setUserProperty("appName",AppConstants.APP_NAME)
     }
