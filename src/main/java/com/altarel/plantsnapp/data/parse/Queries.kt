@@ -328,8 +328,8 @@ object Queries {
             // The cast throws if the current user is not registered as the User subclass, and a
             // null current user makes this a cast failure as well. The result is null when the
             // user has no generalComments relation.
-            val user = (currentUser as User).generalComments
-            return user?.query?.orderByAscending("updatedAt")
+            val generalCommentsRelation = (currentUser as User).generalComments
+            return generalCommentsRelation?.query?.orderByAscending("updatedAt")
         }
 
     fun getGeneralCommentById(commentId: String?): ParseQuery<GeneralComments> {
