@@ -61,7 +61,7 @@ interface IParseManager {
                           city: String,
                           userRegion: Region?,
                           userZipCode: String,
-                          userSignedInApp: Boolean): Single<User>
+                          isSocialUser: Boolean): Single<User>
 
     fun updateSubscriptionPlan(subscription: String): Completable
 

@@ -174,8 +174,8 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
     }
 
     override fun updateUserProfile(fullName: String, email: String, username: String, city: String,
-                                   userRegion: Region?, userZipCode: String, userSignedInApp: Boolean): Single<User> =
-            Single.create(UserProfileSubscriber(fullName, email, username, city, userRegion, userZipCode, userSignedInApp))
+                                   userRegion: Region?, userZipCode: String, isSocialUser: Boolean): Single<User> =
+            Single.create(UserProfileSubscriber(fullName, email, username, city, userRegion, userZipCode, isSocialUser))
 
     override fun updateSubscriptionPlan(subscription: String): Completable =
             Completable.defer { save(Users.updateSubscriptionPlan(subscription)) }
