@@ -164,15 +164,15 @@ interface IParseManager {
     fun savePlant(userPlantForSave: UserPlant.UserPlantForSave): Single<Pair<UserPlant, RetailersGroup>>
 
     /**
-     * The nullable retailer has no default and must always be passed, even as null; the other
+     * The nullable other retailer has no default and must always be passed, even as null; the other
      * optional arguments may be left out.
      */
     fun savePlant(
-        scanType: String,
+        status: String,
         plant: Plant?,
         barcode: Barcode? = null,
-        retailers: RetailersGroup? = null,
-        retailer: String?,
+        retailersGroup: RetailersGroup? = null,
+        otherRetailer: String?,
         snapp: Snapp? = null
     ): Single<UserPlant>
 

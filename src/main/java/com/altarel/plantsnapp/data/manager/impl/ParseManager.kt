@@ -396,14 +396,14 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
                         .map(UserPlantRetailerMapper(retailer))
             }
 
-    override fun savePlant(scanType: String, plant: Plant?, barcode: Barcode?, retailers: RetailersGroup?,
-                           retailer: String?, snapp: Snapp?): Single<UserPlant> {
+    override fun savePlant(status: String, plant: Plant?, barcode: Barcode?, retailersGroup: RetailersGroup?,
+                           otherRetailer: String?, snapp: Snapp?): Single<UserPlant> {
         if (plant == null) return Single.error(IllegalArgumentException("No plant to save"))
         return find(ParseQuery.getQuery(UserPlant::class.java)
                 .whereEqualTo("user", currentUserPointer())
                 .whereEqualTo("plant", plant.toPointer())
                 .isFromLocalDataStore(networkStateReceiver.isConnectedNow(), UserPlantPinQuery), false)
-                .flatMap(SavePlantMapper(this, plant, scanType, barcode, retailers, retailer, snapp))
+                .flatMap(SavePlantMapper(this, plant, status, barcode, retailersGroup, otherRetailer, snapp))
     }
 
     override fun getBarcode(code: String, isPromo: Boolean): Maybe<Barcode> =
