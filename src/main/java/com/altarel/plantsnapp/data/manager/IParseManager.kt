@@ -252,12 +252,12 @@ interface IParseManager {
 
     /**
      * Create new Snapp chat
-     * @param snappImageUri Snapp image nullable
+     * @param snappImage Snapp image nullable
      * @param message Snapp message nullable
      * @param snappType Snapp type nullable
      */
     fun createNewSnappChat(
-        snappImageUri: File?,
+        snappImage: File?,
         message: String?,
         snappType: String?,
         identifiedPlant:Plant?
@@ -332,7 +332,7 @@ interface IParseManager {
     /**
      * Create empty snapp chat
      */
-    fun createEmptySnappChat(snappImageUri: File?, snappType: String?): Single<Snapp>
+    fun createEmptySnappChat(snappImage: File?, snappType: String?): Single<Snapp>
 
     /**
      * Update new comments on extra Photos

@@ -473,9 +473,9 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
 
     override fun updateUserAvatar(avatarImage: File): Completable = Completable.create(UserAvatarSubscriber(this, avatarImage))
 
-    override fun createNewSnappChat(snappImageUri: File?, message: String?, snappType: String?, identifiedPlant: Plant?): Single<Snapp> =
+    override fun createNewSnappChat(snappImage: File?, message: String?, snappType: String?, identifiedPlant: Plant?): Single<Snapp> =
             location().defaultIfEmpty(ParseGeoPoint(0.0, 0.0)).toSingle()
-                    .flatMap(CreateNewSnappChatMapper(this, snappImageUri, snappType, identifiedPlant, message))
+                    .flatMap(CreateNewSnappChatMapper(this, snappImage, snappType, identifiedPlant, message))
 
     override fun getSnappExtraPhotos(snapp: Snapp): Single<List<SnappExtraPhoto>> =
             find(Queries.getSnappPhotos(snapp).isFromLocalDataStore(networkStateReceiver.isConnectedNow()))
@@ -524,9 +524,9 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
     override fun checkIfSnapExists(plantId: String): Single<List<Snapp>> =
             find(Queries.checkIfSnapExists(plantId).isFromLocalDataStore(networkStateReceiver.isConnectedNow()))
 
-    override fun createEmptySnappChat(snappImageUri: File?, snappType: String?): Single<Snapp> =
+    override fun createEmptySnappChat(snappImage: File?, snappType: String?): Single<Snapp> =
             location().defaultIfEmpty(ParseGeoPoint(0.0, 0.0)).toSingle()
-                    .flatMap(CreateEmptySnappChatMapper(this, snappImageUri, snappType))
+                    .flatMap(CreateEmptySnappChatMapper(this, snappImage, snappType))
 
     /**
      * Marks the snapp's comments as seen.
