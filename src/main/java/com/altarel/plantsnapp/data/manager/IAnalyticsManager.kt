@@ -40,7 +40,7 @@ interface IAnalyticsManager {
 
     fun sendBarcodeScanEvent(barcode: Barcode?)
 
-    fun sendPlantAddedEvent(plant: Plant?, reason: String?, retailer: Retailer?)
+    fun sendPlantAddedEvent(plant: Plant?, status: String?, retailer: Retailer?)
 
     fun trackPlantDetailImpression(plant: Plant)
 
@@ -50,9 +50,9 @@ interface IAnalyticsManager {
 
     fun sendProductClickEvent(product: Product)
 
-    fun viewWebTiles(fetchWebTiles: HomeWebTile)
+    fun viewWebTiles(webTile: HomeWebTile)
 
-    fun viewLeaderBoard(fetchLeaderBoard: HomeLeaderBoard)
+    fun viewLeaderBoard(leaderBoard: HomeLeaderBoard)
 
     fun trackPremiumOpened()
 
