@@ -24,25 +24,25 @@ internal class ProductLocalAreaRetailersMapper(private val manager: ParseManager
         RxBus.sendEvent(LocationChanged(geoPoint))
         return Single.create { emitter ->
             try {
-                val itemWrapper = mutableListOf<Retailer>()
+                val retailers = mutableListOf<Retailer>()
                 // Online: fetches one page from the server and pins it under a product-specific
                 // label.
                 if (manager.networkStateReceiver.isConnectedNow()) {
                     val query = Queries.getAreaLocalRetailers(product.objectId, geoPoint)
-                    itemWrapper.addAll(query.performPagination(page).find())
+                    retailers.addAll(query.performPagination(page).find())
                     // The pin name must match the offline query's fromPin label, or offline reads
                     // find nothing.
-                    ParseObject.pinAllInBackground("ProductRetailer" + product.objectId, itemWrapper)
+                    ParseObject.pinAllInBackground("ProductRetailer" + product.objectId, retailers)
                 } else {
                     // Offline: read the retailers pinned earlier for this product
-                    itemWrapper.addAll(ParseQuery.getQuery(Retailer::class.java)
+                    retailers.addAll(ParseQuery.getQuery(Retailer::class.java)
                             .performPagination(page)
                             .fromLocalDatastore()
                             .fromPin("ProductRetailer" + product.objectId)
                             .find())
                 }
                 // Offline with nothing pinned yields an empty list, not an error.
-                emitter.onSuccess(itemWrapper)
+                emitter.onSuccess(retailers)
             } catch (e: Exception) {
                 // Blocking find calls throw; errors after disposal are swallowed.
                 if (!emitter.isDisposed) emitter.onError(e)
