@@ -51,12 +51,12 @@ class Barcode : ParseObject() {
      */
     val retailersGroupCount
         get() = run {
-            val uniquePairs = HashSet<String>()
+            val seenIds = HashSet<String>()
             val uniqueList = mutableListOf<RetailersGroup>()
             for (item in retailersGroupsResult) {
                 // HashSet.add returns false for an objectId already seen, which is what drops the
                 // repeat.
-                if(uniquePairs.add(item.objectId)) {
+                if(seenIds.add(item.objectId)) {
                     uniqueList.add(item)
                 }
             }
