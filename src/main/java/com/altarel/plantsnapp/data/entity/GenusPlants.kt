@@ -84,14 +84,14 @@ class GenusPlants :  ISearchCategoryEntity, ParseObject(), Parcelable {
          * Builds an unsaved placeholder with a random UUID as its id and no category.
          */
         fun createFakeGenusPlants() : GenusPlants{
-            val fakePlant = GenusPlants()
+            val fakeGenus = GenusPlants()
             val id = UUID.randomUUID().toString()
 
-            fakePlant.objectId = id
+            fakeGenus.objectId = id
             // Assigning null goes through the setter, which removes the column.
-            fakePlant.categoryType = null
-            fakePlant.genusCommonName = "Caninae"
-            return fakePlant
+            fakeGenus.categoryType = null
+            fakeGenus.genusCommonName = "Caninae"
+            return fakeGenus
         }
     }
 
