@@ -14,12 +14,12 @@ class ImagePrefetcher(private val mapper: UserPlantsMapper) : Consumer<UserPlant
      * Runs on the main thread, as set by UserPlantsMapper. A missing plant or photo gives
      * fetchImage a null url instead of skipping the call.
      */
-    override fun accept(plant: UserPlant) {
-        mapper.manager.applicationContext.fetchImage(plant.plant?.plantPhoto?.plantImage?.url,
+    override fun accept(userPlant: UserPlant) {
+        mapper.manager.applicationContext.fetchImage(userPlant.plant?.plantPhoto?.plantImage?.url,
                 Priority.IMMEDIATE)
-        mapper.manager.applicationContext.fetchImage(plant.plant?.plantPhoto?.thumbImage?.url,
+        mapper.manager.applicationContext.fetchImage(userPlant.plant?.plantPhoto?.thumbImage?.url,
                 Priority.IMMEDIATE)
-        mapper.manager.applicationContext.fetchImage(plant.plant?.plantPhoto?.thumbImage?.url,
+        mapper.manager.applicationContext.fetchImage(userPlant.plant?.plantPhoto?.thumbImage?.url,
                 Priority.IMMEDIATE)
     }
 }
