@@ -30,7 +30,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
         try {
             // Pins are refreshed only when online and loading the full year, so a current-months
             // request never overwrites the local copy with a partial set.
-            val fromPin = request.manager.networkStateReceiver.isConnectedNow() && !request.isOnlyForCurrentMonths
+            val shouldPin = request.manager.networkStateReceiver.isConnectedNow() && !request.isOnlyForCurrentMonths
 
             val caresInfo = mutableListOf<CareInfo>()
 
@@ -49,7 +49,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                         .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow()) { it.fromPin("PIN_MY_PLANTS") }
                         .find()
                         .apply {
-                            if (fromPin) ParseObject.pinAllInBackground("PIN_MY_PLANTS", this)
+                            if (shouldPin) ParseObject.pinAllInBackground("PIN_MY_PLANTS", this)
                         }
             }
             // With no plants there is nothing to look up, so an empty list is emitted before the
@@ -63,7 +63,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
             val userRegion = ParseQuery.getQuery(Region::class.java)
                     .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .get((user.getParseObject("region") as Region).objectId)
-                    .apply { if (fromPin) pinInBackground() }
+                    .apply { if (shouldPin) pinInBackground() }
             val hemisphere = userRegion.hemisphere
 
             // load all months
@@ -80,7 +80,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                     }
                     .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
-                    .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
+                    .apply { if (shouldPin) ParseObject.pinAllInBackground(this) }
 
             // now create list of care dates for each plant
             for (userPlant in userPlants) {
@@ -113,7 +113,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                     .whereContainedIn("objectId", genusIds)
                     .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
-                    .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
+                    .apply { if (shouldPin) ParseObject.pinAllInBackground(this) }
             for (careInfo in uniqueCaresInfo) {
                 val genusId = careInfo.userPlant?.plant?.genus?.objectId
                 // findLast means that if several rows share an id, the last returned one wins.
@@ -129,7 +129,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                     .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
                     .apply {
-                        if (fromPin) {
+                        if (shouldPin) {
                             ParseObject.pinAllInBackground(this)
                             // Icons are pinned separately because pinning a care info does not pin
                             // the included icon objects it points to.
@@ -174,7 +174,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                         .find()
                         .apply {
                             categoryCareInfo.addAll(this)
-                            if (fromPin) {
+                            if (shouldPin) {
                                 // Pinned under a dedicated name so the offline branch above can
                                 // read exactly this set back.
                                 ParseObject.pinAllInBackground("PIN_CATEGORY_CARES_INFO", categoryCareInfo)
@@ -196,7 +196,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                     .whereContainedIn("plant", userPlants.map { it.plant })
                     .isFromLocalDataStore(request.manager.networkStateReceiver.isConnectedNow())
                     .find()
-                    .apply { if (fromPin) ParseObject.pinAllInBackground(this) }
+                    .apply { if (shouldPin) ParseObject.pinAllInBackground(this) }
             for (careInfo in uniqueCaresInfo) {
                 careInfo.careStatus = careStatuses.findLast {
                     it.plant?.objectId == careInfo.userPlant?.plant?.objectId &&
