@@ -215,7 +215,7 @@ internal class CareCalendarSubscriber(private val request: CareCalendarMapper,
                 // Code 101 offline means nothing is cached locally; that is reported as an empty
                 // calendar instead of an error.
                 if (error is ParseException &&
-                        error.code == 101 &&
+                        error.code == ParseException.OBJECT_NOT_FOUND &&
                         !request.manager.networkStateReceiver.isConnectedNow()) {
                     // ignore Parse issue if the user is offline and we have no data
                     e.onSuccess(mutableListOf())
