@@ -2,7 +2,6 @@ package com.altarel.plantsnapp.data.manager.impl
 
 import com.altarel.plantsnapp.data.entity.SnappExtraPhoto
 import com.altarel.plantsnapp.data.entity.User
-import com.altarel.plantsnapp.data.parse.toPointer
 import com.parse.ParseFile
 import com.parse.ParseObject
 import com.parse.ParseUser
@@ -19,7 +18,7 @@ internal class ExtraPhotoSubscriber(val mapper: SendSnapExtraPhotoMapper) : Sing
             put("image", ParseFile(mapper.image.name, mapper.image.readBytes()))
             val currentUser = ParseUser.getCurrentUser()
             // Links the photo to the current user by pointer only, without fetching the user.
-            put("user", ParseObject.createWithoutData(User::class.java, currentUser.objectId).toPointer())
+            put("user", ParseObject.createWithoutData(User::class.java, currentUser.objectId))
         }?.saveInBackground(ExtraPhotoSaveCallback(this, emitter))
     }
 }

@@ -1,10 +1,7 @@
 package com.altarel.plantsnapp.data.manager.impl
 
-import com.altarel.plantsnapp.data.entity.Plant
 import com.altarel.plantsnapp.data.entity.Region
-import com.altarel.plantsnapp.data.entity.Barcode
 import com.altarel.plantsnapp.data.entity.RetailersGroup
-import com.altarel.plantsnapp.data.entity.Snapp
 import com.altarel.plantsnapp.data.entity.User
 import com.altarel.plantsnapp.data.entity.UserPlant
 import com.altarel.plantsnapp.data.parse.toPointer
@@ -26,7 +23,7 @@ internal class SavePlantSubscriber(private val mapper: SavePlantMapper,
             list[0]
         } else {
             ParseObject.create(UserPlant::class.java).apply {
-                plant = mapper.plant.toPointer() as Plant
+                plant = mapper.plant.toPointer()
                 val currentUser = ParseUser.getCurrentUser()
                 user = ParseObject.createWithoutData(User::class.java, currentUser.objectId)
             }
@@ -35,12 +32,12 @@ internal class SavePlantSubscriber(private val mapper: SavePlantMapper,
         // Region is always overwritten from the current user, even on an existing record.
         userPlant.region = ParseUser.getCurrentUser().getParseObject("region") as Region
         mapper.barcode?.let {
-            userPlant.barcode = it.toPointer() as Barcode
+            userPlant.barcode = it.toPointer()
         }
         // A missing retailer group falls back to the default retailer instead of leaving the old
         // one.
         mapper.retailersGroup?.let {
-            userPlant.retailersGroup = it.toPointer() as RetailersGroup
+            userPlant.retailersGroup = it.toPointer()
         } ?: run{
             userPlant.retailersGroup = ParseObject.createWithoutData(
                     RetailersGroup::class.java, AppConstants.DEFAULT_RETAILER)
@@ -50,7 +47,7 @@ internal class SavePlantSubscriber(private val mapper: SavePlantMapper,
             userPlant.otherRetailer = it
         }
         mapper.snapp?.let {
-            userPlant.snapp = it.toPointer() as Snapp?
+            userPlant.snapp = it.toPointer()
         }
         try {
             // Online, the save blocks and errors reach the emitter before success; pinning
