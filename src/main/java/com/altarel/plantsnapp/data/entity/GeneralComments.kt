@@ -23,8 +23,7 @@ public class GeneralComments : ParseObject() {
     var user: User?
         get() {
             // A stored object of any other class yields null instead of a cast failure.
-            val any = getParseObject("user")
-            return any as? User
+            return getParseObject("user") as? User
         }
         set(user) {
             if (user != null) {

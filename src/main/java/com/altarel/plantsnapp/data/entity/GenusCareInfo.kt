@@ -56,8 +56,7 @@ class GenusCareInfo : ParseObject() {
      */
     var genus: GenusPlants?
         get() {
-            val any = getParseObject("genusId")
-            return any as? GenusPlants
+            return getParseObject("genusId") as? GenusPlants
         }
         set(genusId) {
             if (genusId != null) {
@@ -115,8 +114,7 @@ class GenusCareInfo : ParseObject() {
      */
     var careIcon: CareIcon?
         get() {
-            val any = getParseObject("icon")
-            return any as? CareIcon
+            return getParseObject("icon") as? CareIcon
         }
         set(icon) {
             if (icon != null) {

@@ -16,9 +16,8 @@ class GenusPlants :  ISearchCategoryEntity, ParseObject(), Parcelable {
 
     var categoryType: CategoryPlants?
         get() {
-            val any = getParseObject("categoryType")
             // A safe cast, so a linked object of another class reads as null.
-            return any as? CategoryPlants
+            return getParseObject("categoryType") as? CategoryPlants
         }
         set(categoryType) {
             if (categoryType != null) {

@@ -12,8 +12,7 @@ class FileSystem(private val applicationContext: Context): IFileSystem {
         // fileName as a relative path.
         val fileDir = ContextWrapper(applicationContext).getExternalFilesDir(filePath)
         // Only builds the path; nothing is created on disk here.
-        val file = File(fileDir, fileName)
-        return file
+        return File(fileDir, fileName)
     }
 
     override fun createFileInCache(fileName: String): File {
