@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.data.manager.impl
 
+import com.altarel.plantsnapp.data.api.ApiConstants
 import com.altarel.plantsnapp.data.entity.Plant
 
 import io.reactivex.Single
@@ -10,7 +11,7 @@ import java.util.Random
 internal class SimilarPlantsMapper(val manager: ParseManager,
                                    val genusId: String) : Function<Int, Single<List<Plant>>> {
     override fun apply(count: Int): Single<List<Plant>> {
-        val max = 20
+        val max = ApiConstants.SIMILAR_PLANT_LIMIT
         // Start at a random offset so a different page of the genus is picked each time
         var total = count - max
         // Fewer than 20 plants gives a negative total; clamping keeps nextInt's bound at least 1.
