@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.data.parse
 
+import com.altarel.plantsnapp.data.api.ApiConstants
 import com.altarel.plantsnapp.data.entity.AppParameters
 import com.altarel.plantsnapp.data.entity.Barcode
 import com.altarel.plantsnapp.data.entity.CategoryPlants
@@ -161,7 +162,7 @@ object Queries {
                     ParseObject.createWithoutData(Region::class.java, region.objectId)
             )
             orderByAscending("productName")
-            limit = 20
+            limit = ApiConstants.DEFAULT_LIMIT
         }
     }
 

@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.data.parse
 
+import com.altarel.plantsnapp.data.api.ApiConstants
 import com.altarel.plantsnapp.presentation.util.AppConstants
 import com.google.gson.Gson
 import com.parse.ParseObject
@@ -19,10 +20,10 @@ fun <T : ParseUser> T?.appUpdater(firebaseToken: String) {
 }
 
 fun <T : ParseObject> ParseQuery<T>.performPagination(page: Int?): ParseQuery<T> {
-    this.limit = 20
+    this.limit = ApiConstants.DEFAULT_LIMIT
     // Pages are zero-based and 20 rows long, so page 2 skips 40 rows; a null page means the first
     // page.
-    this.skip = (page ?: 0) * 20
+    this.skip = (page ?: 0) * ApiConstants.DEFAULT_LIMIT
     return this
 }
 
