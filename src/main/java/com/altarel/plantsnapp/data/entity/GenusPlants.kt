@@ -16,9 +16,8 @@ class GenusPlants :  ISearchCategoryEntity, ParseObject(), Parcelable {
 
     var categoryType: CategoryPlants?
         get() {
-            val any = getParseObject("categoryType")
             // A safe cast, so a linked object of another class reads as null.
-            return any as? CategoryPlants
+            return getParseObject("categoryType") as? CategoryPlants
         }
         set(categoryType) {
             if (categoryType != null) {
@@ -84,14 +83,14 @@ class GenusPlants :  ISearchCategoryEntity, ParseObject(), Parcelable {
          * Builds an unsaved placeholder with a random UUID as its id and no category.
          */
         fun createFakeGenusPlants() : GenusPlants{
-            val fakePlant = GenusPlants()
+            val fakeGenus = GenusPlants()
             val id = UUID.randomUUID().toString()
 
-            fakePlant.objectId = id
+            fakeGenus.objectId = id
             // Assigning null goes through the setter, which removes the column.
-            fakePlant.categoryType = null
-            fakePlant.genusCommonName = "Caninae"
-            return fakePlant
+            fakeGenus.categoryType = null
+            fakeGenus.genusCommonName = "Caninae"
+            return fakeGenus
         }
     }
 

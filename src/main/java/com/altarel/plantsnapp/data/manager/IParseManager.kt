@@ -61,7 +61,7 @@ interface IParseManager {
                           city: String,
                           userRegion: Region?,
                           userZipCode: String,
-                          userSignedInApp: Boolean): Single<User>
+                          isSocialUser: Boolean): Single<User>
 
     fun updateSubscriptionPlan(subscription: String): Completable
 
@@ -164,15 +164,15 @@ interface IParseManager {
     fun savePlant(userPlantForSave: UserPlant.UserPlantForSave): Single<Pair<UserPlant, RetailersGroup>>
 
     /**
-     * The nullable retailer has no default and must always be passed, even as null; the other
+     * The nullable other retailer has no default and must always be passed, even as null; the other
      * optional arguments may be left out.
      */
     fun savePlant(
-        scanType: String,
+        status: String,
         plant: Plant?,
         barcode: Barcode? = null,
-        retailers: RetailersGroup? = null,
-        retailer: String?,
+        retailersGroup: RetailersGroup? = null,
+        otherRetailer: String?,
         snapp: Snapp? = null
     ): Single<UserPlant>
 
@@ -252,12 +252,12 @@ interface IParseManager {
 
     /**
      * Create new Snapp chat
-     * @param snappImageUri Snapp image nullable
+     * @param snappImage Snapp image nullable
      * @param message Snapp message nullable
      * @param snappType Snapp type nullable
      */
     fun createNewSnappChat(
-        snappImageUri: File?,
+        snappImage: File?,
         message: String?,
         snappType: String?,
         identifiedPlant:Plant?
@@ -332,7 +332,7 @@ interface IParseManager {
     /**
      * Create empty snapp chat
      */
-    fun createEmptySnappChat(snappImageUri: File?, snappType: String?): Single<Snapp>
+    fun createEmptySnappChat(snappImage: File?, snappType: String?): Single<Snapp>
 
     /**
      * Update new comments on extra Photos

@@ -1,5 +1,6 @@
 package com.altarel.plantsnapp.data.parse
 
+import com.altarel.plantsnapp.data.api.ApiConstants
 import com.altarel.plantsnapp.data.entity.AppParameters
 import com.altarel.plantsnapp.data.entity.Barcode
 import com.altarel.plantsnapp.data.entity.CategoryPlants
@@ -161,7 +162,7 @@ object Queries {
                     ParseObject.createWithoutData(Region::class.java, region.objectId)
             )
             orderByAscending("productName")
-            limit = 20
+            limit = ApiConstants.DEFAULT_LIMIT
         }
     }
 
@@ -328,8 +329,8 @@ object Queries {
             // The cast throws if the current user is not registered as the User subclass, and a
             // null current user makes this a cast failure as well. The result is null when the
             // user has no generalComments relation.
-            val user = (currentUser as User).generalComments
-            return user?.query?.orderByAscending("updatedAt")
+            val generalCommentsRelation = (currentUser as User).generalComments
+            return generalCommentsRelation?.query?.orderByAscending("updatedAt")
         }
 
     fun getGeneralCommentById(commentId: String?): ParseQuery<GeneralComments> {

@@ -174,8 +174,8 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
     }
 
     override fun updateUserProfile(fullName: String, email: String, username: String, city: String,
-                                   userRegion: Region?, userZipCode: String, userSignedInApp: Boolean): Single<User> =
-            Single.create(UserProfileSubscriber(fullName, email, username, city, userRegion, userZipCode, userSignedInApp))
+                                   userRegion: Region?, userZipCode: String, isSocialUser: Boolean): Single<User> =
+            Single.create(UserProfileSubscriber(fullName, email, username, city, userRegion, userZipCode, isSocialUser))
 
     override fun updateSubscriptionPlan(subscription: String): Completable =
             Completable.defer { save(Users.updateSubscriptionPlan(subscription)) }
@@ -396,14 +396,14 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
                         .map(UserPlantRetailerMapper(retailer))
             }
 
-    override fun savePlant(scanType: String, plant: Plant?, barcode: Barcode?, retailers: RetailersGroup?,
-                           retailer: String?, snapp: Snapp?): Single<UserPlant> {
+    override fun savePlant(status: String, plant: Plant?, barcode: Barcode?, retailersGroup: RetailersGroup?,
+                           otherRetailer: String?, snapp: Snapp?): Single<UserPlant> {
         if (plant == null) return Single.error(IllegalArgumentException("No plant to save"))
         return find(ParseQuery.getQuery(UserPlant::class.java)
                 .whereEqualTo("user", currentUserPointer())
                 .whereEqualTo("plant", plant.toPointer())
                 .isFromLocalDataStore(networkStateReceiver.isConnectedNow(), UserPlantPinQuery), false)
-                .flatMap(SavePlantMapper(this, plant, scanType, barcode, retailers, retailer, snapp))
+                .flatMap(SavePlantMapper(this, plant, status, barcode, retailersGroup, otherRetailer, snapp))
     }
 
     override fun getBarcode(code: String, isPromo: Boolean): Maybe<Barcode> =
@@ -473,9 +473,9 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
 
     override fun updateUserAvatar(avatarImage: File): Completable = Completable.create(UserAvatarSubscriber(this, avatarImage))
 
-    override fun createNewSnappChat(snappImageUri: File?, message: String?, snappType: String?, identifiedPlant: Plant?): Single<Snapp> =
+    override fun createNewSnappChat(snappImage: File?, message: String?, snappType: String?, identifiedPlant: Plant?): Single<Snapp> =
             location().defaultIfEmpty(ParseGeoPoint(0.0, 0.0)).toSingle()
-                    .flatMap(CreateNewSnappChatMapper(this, snappImageUri, snappType, identifiedPlant, message))
+                    .flatMap(CreateNewSnappChatMapper(this, snappImage, snappType, identifiedPlant, message))
 
     override fun getSnappExtraPhotos(snapp: Snapp): Single<List<SnappExtraPhoto>> =
             find(Queries.getSnappPhotos(snapp).isFromLocalDataStore(networkStateReceiver.isConnectedNow()))
@@ -524,9 +524,9 @@ class ParseManager(internal val networkStateReceiver: INetworkStateReceiver,
     override fun checkIfSnapExists(plantId: String): Single<List<Snapp>> =
             find(Queries.checkIfSnapExists(plantId).isFromLocalDataStore(networkStateReceiver.isConnectedNow()))
 
-    override fun createEmptySnappChat(snappImageUri: File?, snappType: String?): Single<Snapp> =
+    override fun createEmptySnappChat(snappImage: File?, snappType: String?): Single<Snapp> =
             location().defaultIfEmpty(ParseGeoPoint(0.0, 0.0)).toSingle()
-                    .flatMap(CreateEmptySnappChatMapper(this, snappImageUri, snappType))
+                    .flatMap(CreateEmptySnappChatMapper(this, snappImage, snappType))
 
     /**
      * Marks the snapp's comments as seen.
