@@ -25,14 +25,14 @@ class RetailerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
   // Kept so code outside bind can reach the row layout; it stays null until the first bind.
   var retailerViewGroup: ConstraintLayout? = null
 
-  fun bindView(retailersGroup: RetailersGroup, isSelected: Boolean, isLastPosition: Boolean) {
+  fun bindView(retailersGroup: RetailersGroup, isSelected: Boolean, showDivider: Boolean) {
     retailerViewGroup = itemView.retailerViewGroup
     itemView.selectedStarImageView.visibility = if (isSelected) VISIBLE else GONE
     itemView.retailerName.text = retailersGroup.name
     itemView.retailerImage.loadFitImageByUrl(retailersGroup.logo?.url)
-    // The divider visibility follows isLastPosition directly, so whether it shows on the last row
-    // depends on updateVisibility.
-    itemView.dividerImageView.updateVisibility(isLastPosition)
+    // The divider visibility follows showDivider directly; callers pass true for every row but
+    // the last.
+    itemView.dividerImageView.updateVisibility(showDivider)
   }
 
 }

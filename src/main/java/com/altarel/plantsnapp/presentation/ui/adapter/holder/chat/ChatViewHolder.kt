@@ -24,7 +24,7 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         const val CHAT_VIEW_HOLDER_RES: Int = R.layout.item_chat
     }
 
-    fun bindView(snapp: Snapp, chatClickListener: ChatRecyclerViewAdapter.ChatClickListener, isLastPosition: Boolean) {
+    fun bindView(snapp: Snapp, chatClickListener: ChatRecyclerViewAdapter.ChatClickListener, showDivider: Boolean) {
 
         // An empty or null objectId falls back to generalChatId, so the general chat row is
         // identified by its chat id.
@@ -43,8 +43,8 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // text "null".
         itemView.chatMessagesCountTextView.updateVisibility(snapp.unreadCommentsCount == null || snapp.unreadCommentsCount != 0)
 
-        // The divider is shown when isLastPosition is true and hidden otherwise.
-        itemView.dividerView.updateVisibility(isLastPosition)
+        // The divider is shown when showDivider is true and hidden otherwise.
+        itemView.dividerView.updateVisibility(showDivider)
 
         // Every view touched in one branch is set again in the other, so a recycled holder never
         // keeps the other row type's values.
