@@ -67,7 +67,7 @@ open class BaseActivityNavigator<T : NavigableActivity>(
     /**
      * Lets a navigator set the transaction's animations before a fragment is shown.
      */
-    open fun setupFragmentTransactionAnimation(command: Screen, currentFragment: Fragment?,
+    open fun setupFragmentTransactionAnimation(screen: Screen, currentFragment: Fragment?,
                                                nextFragment: Fragment, fragmentTransaction: FragmentTransaction) {
     }
 

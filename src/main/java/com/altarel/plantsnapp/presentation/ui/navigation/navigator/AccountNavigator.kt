@@ -12,10 +12,10 @@ import com.altarel.plantsnapp.presentation.ui.navigation.screens.fragments.SignI
 class AccountNavigator(activity: AccountActivity, containerId: Int)
     : BaseActivityNavigator<AccountActivity>(activity, containerId) {
 
-    override fun setupFragmentTransactionAnimation(command: Screen, currentFragment: Fragment?, nextFragment: Fragment, fragmentTransaction: FragmentTransaction) {
+    override fun setupFragmentTransactionAnimation(screen: Screen, currentFragment: Fragment?, nextFragment: Fragment, fragmentTransaction: FragmentTransaction) {
         // Sign-in opens without slide animations; every other screen slides in from the right and
         // back out to the right.
-        if (command !is SignInScreen) {
+        if (screen !is SignInScreen) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left,
                     R.anim.slide_from_left, R.anim.slide_to_right)
         }

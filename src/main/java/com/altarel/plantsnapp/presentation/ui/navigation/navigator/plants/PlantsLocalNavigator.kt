@@ -49,8 +49,8 @@ class PlantsLocalNavigator(activity: RootActivity, containerId: Int, fm: Fragmen
      * Only the pushed detail screens slide horizontally; MyPlantsScreen and others keep the
      * transaction's default animations.
      */
-    override fun setupFragmentTransactionAnimation(command: Screen, currentFragment: Fragment?, nextFragment: Fragment, fragmentTransaction: FragmentTransaction) {
-        if (command is SettingsScreen || command is RetailersScreen || command is PremiumScreen || command is ProfileScreen || command is ChangePasswordScreen) {
+    override fun setupFragmentTransactionAnimation(screen: Screen, currentFragment: Fragment?, nextFragment: Fragment, fragmentTransaction: FragmentTransaction) {
+        if (screen is SettingsScreen || screen is RetailersScreen || screen is PremiumScreen || screen is ProfileScreen || screen is ChangePasswordScreen) {
             // The four resources are enter, exit, pop-enter and pop-exit, so going back reverses
             // the slide.
             fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right)
