@@ -61,12 +61,12 @@ class SignUpPresenter @Inject constructor(
                zipCode: String) {
 
         // Non-short-circuit "and" so every field gets validated and reports its own error
-        val z = validateEmail(email) and validateFirstName(firstName) and
+        val areAccountFieldsValid = validateEmail(email) and validateFirstName(firstName) and
                 validateLastName(lastName) and validatePassword(password)
 
         // Region is checked first and zip code last, still with non-short-circuit "and", so every
         // field shows its error before anything is sent.
-        if (validateRegion(region) and z and
+        if (validateRegion(region) and areAccountFieldsValid and
             validateZipCode(zipCode)) {
 
             // regionModel is only set by a RegionChanged bus event; if none has arrived the "!!"
