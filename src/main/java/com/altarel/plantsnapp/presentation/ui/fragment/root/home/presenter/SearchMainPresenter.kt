@@ -25,7 +25,7 @@ class SearchMainPresenter @Inject constructor(
      * The view is told only when the value actually changes, so assigning the same value twice
      * does not repeat the visibility call.
      */
-    var isSearchContainerOpen: Boolean by Delegates.observable(false) { p, oldValue, newValue ->
+    var isSearchContainerOpen: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue) viewState.changeSearchContainerVisibility(newValue)
     }
 
@@ -36,17 +36,18 @@ class SearchMainPresenter @Inject constructor(
     init {
         subscribeToRxBus()
 
-        val o = start(plantsInteractor.getFullMyPlants()).observeOn(AndroidSchedulers.mainThread())
-        val d = o.subscribe(
-            {
-                // The loaded list replaces myPlants wholesale, so any bus changes merged into the
-                // earlier list are dropped.
-                myPlants = it.toMutableList()
-            },
-            ::handleError
-        )
+        val disposable = start(plantsInteractor.getFullMyPlants())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    // The loaded list replaces myPlants wholesale, so any bus changes merged into
+                    // the earlier list are dropped.
+                    myPlants = it.toMutableList()
+                },
+                ::handleError
+            )
         // Registering the disposable lets the base presenter cancel the load when it is torn down.
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     private fun subscribeToRxBus() {
