@@ -161,18 +161,18 @@ open class MyPlantsFragment : BaseComponentFragment<IRootViewNavigator>(), IMyPl
     private lateinit var selectAllTextView: TextView
 
     /**
-     * i is the AppBarLayout vertical offset, zero when expanded and negative when collapsing. For
-     * example, an app bar 300 px tall with a 100 px toolbar gives 200 px of travel; at offset -50,
-     * percent is 0.25, so the scrim and collapsed name are 25% opaque and the avatar is at 75%
-     * scale.
+     * verticalOffset is the AppBarLayout vertical offset, zero when expanded and negative when
+     * collapsing. For example, an app bar 300 px tall with a 100 px toolbar gives 200 px of travel;
+     * at offset -50, percent is 0.25, so the scrim and collapsed name are 25% opaque and the avatar
+     * is at 75% scale.
      */
-    private val onOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, i ->
+    private val onOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
 
         val totalHeight = appBarContentViewGroup.height
         val scrollableAreaHeight = totalHeight - toolbar.height
 
         // Fraction of the app bar that has been collapsed
-        val percent = if (scrollableAreaHeight != 0) abs(i - 0f) / scrollableAreaHeight else 1f
+        val percent = if (scrollableAreaHeight != 0) abs(verticalOffset.toFloat()) / scrollableAreaHeight else 1f
 
         toolbarContentScrimImageView.alpha = percent
         userNameCollapsedTextView.alpha = percent
