@@ -64,13 +64,13 @@ class ChatRecyclerViewAdapter(
         notifyDataSetChanged()
     }
 
-    private fun mergeFirstNotExistItem(standingsItem: Snapp) {
+    private fun mergeFirstNotExistItem(generalChat: Snapp) {
         // Matches on objectId, not generalChatId; a new general chat compares against items whose
         // objectId equals its own.
-        itemList.filter { it.objectId == standingsItem.objectId }
+        itemList.filter { it.objectId == generalChat.objectId }
             .apply {
                 if (this.isEmpty())
-                    itemList.add(0, standingsItem)
+                    itemList.add(0, generalChat)
             }
     }
 
