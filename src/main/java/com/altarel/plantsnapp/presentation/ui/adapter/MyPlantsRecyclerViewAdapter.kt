@@ -63,10 +63,9 @@ class MyPlantsRecyclerViewAdapter(protected var plantClickListener: PlantClickLi
     fun removeChatItem(snappId: String?) {
         // Only the first plant whose snapp's objectId matches is removed; with a null id, plants
         // whose snapp id is also null match.
-        val snapShips = globalPlants.filter { it -> it.snapp?.objectId.equals(snappId) }
-        if (snapShips.isNotEmpty()) {
-            val chatsToDelete = globalPlants.filter { it.snapp?.objectId.equals(snappId) }
-            globalPlants.remove(chatsToDelete.first())
+        val plantsWithChat = globalPlants.filter { it -> it.snapp?.objectId.equals(snappId) }
+        if (plantsWithChat.isNotEmpty()) {
+            globalPlants.remove(plantsWithChat.first())
             notifyDataSetChanged()
         }
     }
