@@ -24,10 +24,10 @@ class PlantsForHomeRecyclerViewAdapter(var plantsForHomeClickListener: PlantsFor
      * reflect a later list change.
      */
     override fun onNestedBindViewHolder(holder: PlantsForHomeViewHolder, position: Int) {
-        val categoryPlants = itemList[position]
-        holder.bindView(categoryPlants)
+        val yourHome = itemList[position]
+        holder.bindView(yourHome)
         holder.itemView.setOnClickListener {
-            plantsForHomeClickListener.onHomeTagClick(categoryPlants)
+            plantsForHomeClickListener.onHomeTagClick(yourHome)
         }
     }
 }
