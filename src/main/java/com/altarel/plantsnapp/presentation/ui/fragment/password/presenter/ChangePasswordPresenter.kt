@@ -22,7 +22,7 @@ class ChangePasswordPresenter @Inject constructor(
     /**
      * Used only for the equality check, so its single message is the mismatch text.
      */
-    private val passwordEmptyValidator =
+    private val passwordMatchValidator =
         PasswordValidator(validationMessages.passwordsDontMatch())
 
     /**
@@ -76,7 +76,7 @@ class ChangePasswordPresenter @Inject constructor(
     }
 
     private fun validateEquality(newPassword: String, confirmPassword: String): Boolean {
-        return passwordEmptyValidator.validateEquality(newPassword, confirmPassword) {
+        return passwordMatchValidator.validateEquality(newPassword, confirmPassword) {
             viewState.onValidateConfirmPassword(isValid = false, error = it?.message)
         }
     }
