@@ -52,12 +52,12 @@ class SignInPresenter @Inject constructor(validationMessages: ValidationMessages
      * The callback fires only on failure, so a valid email sends no state update; the message may
      * be null.
      */
-    private fun validateEmail(email: String) = emailValidator.validate(email) { enhancedValidationMessages ->
-        viewState.onValidateEmail(false, enhancedValidationMessages?.message)
+    private fun validateEmail(email: String) = emailValidator.validate(email) { validationMessage ->
+        viewState.onValidateEmail(false, validationMessage?.message)
     }
 
-    private fun validatePassword(password: String) = passwordValidator.validate(password) { enhancedValidationMessages ->
-        viewState.onValidatePassword(false, enhancedValidationMessages?.message)
+    private fun validatePassword(password: String) = passwordValidator.validate(password) { validationMessage ->
+        viewState.onValidatePassword(false, validationMessage?.message)
     }
 
 }
