@@ -306,8 +306,8 @@ open class ProfileFragment : BaseComponentFragment<IRootViewNavigator>(), IProfi
         get() = zipCodeEditText.text.toString()
 
     // The save button is only toggled once the profile has been loaded
-    private fun validateSaveButton(isFirstTimeChecked: Boolean, isShown: Boolean) {
-        if (isFirstTimeChecked) {
+    private fun validateSaveButton(isProfileLoaded: Boolean, isShown: Boolean) {
+        if (isProfileLoaded) {
             editTextView.updateVisibility(isShown)
         }
     }
