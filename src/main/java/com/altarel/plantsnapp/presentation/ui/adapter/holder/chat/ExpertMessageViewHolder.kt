@@ -38,15 +38,15 @@ class ExpertMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         if (snappComment.isInMyList) itemView.buttonsViewGroup.visibility = View.GONE else itemView.buttonsViewGroup.visibility = View.VISIBLE
 
         var spanableText = SpannableStringBuilder(snappComment.comments)
-        val m = Patterns.WEB_URL.matcher(snappComment.comments)
+        val urlMatcher = Patterns.WEB_URL.matcher(snappComment.comments)
 
         // The holder is recycled, so a link from a previous comment must not survive
         url = null
         // Every web link is underlined, but only the last match stays in url, so with several
         // links a tap opens the last one.
-        while (m.find()) {
-            spanableText.setSpan(UnderlineSpan(), m.start(), m.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            url = spanableText.subSequence(m.start(), m.end()).toString()
+        while (urlMatcher.find()) {
+            spanableText.setSpan(UnderlineSpan(), urlMatcher.start(), urlMatcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            url = spanableText.subSequence(urlMatcher.start(), urlMatcher.end()).toString()
 
         }
 
