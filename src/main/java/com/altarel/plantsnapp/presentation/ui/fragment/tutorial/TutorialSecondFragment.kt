@@ -26,8 +26,7 @@ open class TutorialSecondFragment : BaseComponentFragment<ITourViewNavigator>() 
                     override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable>?) {
                         // The view is looked up only when the resource arrives, and the !! throws
                         // if the fragment's view has already been destroyed.
-                        val background = view!!.findViewById<ConstraintLayout>(R.id.thirdViewGroup)
-                        background.background = resource
+                        view!!.findViewById<ConstraintLayout>(R.id.thirdViewGroup).background = resource
                     }
 
                 })
