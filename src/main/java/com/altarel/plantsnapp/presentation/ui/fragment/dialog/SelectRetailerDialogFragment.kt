@@ -113,7 +113,7 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
     }
 
     @EditorAction(R.id.retailerEditText)
-    protected fun passwordEditTextEditorAction(tv: TextView, actionId: Int) {
+    protected fun retailerEditTextEditorAction(tv: TextView, actionId: Int) {
         // IME_NULL covers the enter key on hardware keyboards, which sends no IME action.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
             val retailerEditText = view!!.findViewById<EditText>(R.id.retailerEditText)

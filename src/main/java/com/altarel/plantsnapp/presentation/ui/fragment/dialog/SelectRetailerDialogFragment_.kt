@@ -77,7 +77,7 @@ class SelectRetailerDialogFragment_ : SelectRetailerDialogFragment(), HasViews, 
         if (editText != null) {
             editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
-                    this@SelectRetailerDialogFragment_.passwordEditTextEditorAction(textView, actionId)
+                    this@SelectRetailerDialogFragment_.retailerEditTextEditorAction(textView, actionId)
                     // Returning true consumes every editor action, so the default IME handling
                     // never runs for this field.
                     return true
