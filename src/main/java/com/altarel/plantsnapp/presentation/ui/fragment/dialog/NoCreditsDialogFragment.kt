@@ -73,7 +73,7 @@ open class NoCreditsDialogFragment : BaseComponentDialogFragment<IBaseNavigatorV
     }
 
     @Click(R.id.premiumButton)
-    protected fun changeButtonClick() {
+    protected fun premiumButtonClick() {
         // The tab switch is broadcast first so the premium screen is requested even when the exit
         // step below does nothing.
         RxBus.sendEvent(RootTabScreenChanged(PlantsContainerScreen(PremiumScreen())))

@@ -76,7 +76,7 @@ class NoCreditsDialogFragment_ : NoCreditsDialogFragment(), HasViews, OnViewChan
         if (premiumButton != null) {
             premiumButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    this@NoCreditsDialogFragment_.changeButtonClick()
+                    this@NoCreditsDialogFragment_.premiumButtonClick()
                 }
             })
         }
