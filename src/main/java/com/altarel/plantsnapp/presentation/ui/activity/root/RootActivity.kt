@@ -151,7 +151,7 @@ open class RootActivity : NavigableActivity(), IRootView, IRootViewNavigator, IM
      * Taps that no child takes reach the root view; they close the add-plants sheet.
      */
     @Click(R.id.root)
-    protected fun blockViewGroupClick() {
+    protected fun rootClick() {
         hideBottomSheetIfNeed()
     }
 

@@ -74,7 +74,7 @@ class RootActivity_ : RootActivity(), HasViews, OnViewChangedListener {
         if (view_ != null) {
             view_.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    this@RootActivity_.blockViewGroupClick()
+                    this@RootActivity_.rootClick()
                 }
             })
         }
