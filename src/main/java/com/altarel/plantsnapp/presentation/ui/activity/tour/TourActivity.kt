@@ -38,7 +38,7 @@ open class TourActivity : NavigableActivity(), ITourView, ITourViewNavigator {
     }
 
     // container view id for navigated screens
-    override val navigator: Navigator get() = BaseActivityNavigator(this, 2131362046)
+    override val navigator: Navigator get() = BaseActivityNavigator(this, R.id.fragmentContainerViewGroup)
 
     @AfterViews
     protected fun afterViews() {
