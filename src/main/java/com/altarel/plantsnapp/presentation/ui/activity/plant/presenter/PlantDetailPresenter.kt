@@ -153,8 +153,8 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
         preferenceManager.savedScannedPlant = userPlantBeforeSave
         // Result code 101 must match the one sent back by the notification dialog; the listener
         // removes itself so it fires once and then closes this screen.
-        router.setResultListener(101) {
-            router.removeResultListener(101)
+        router.setResultListener(AddPlantNotificationDialogFragment.RESULT_CODE) {
+            router.removeResultListener(AddPlantNotificationDialogFragment.RESULT_CODE)
             router.exit()
         }
         router.navigateTo(AddPlantNotificationScreen(plant!!, AddPlantNotificationDialogFragment.Companion.Type.ADD_TO_MY_PLANTS_NOT_LOGGED))
