@@ -30,6 +30,7 @@ import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.AddPlant
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.dialog.SelectRetailerScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.fragments.root.MyPlantsScreen
 import com.altarel.plantsnapp.presentation.ui.navigation.screens.fragments.root.plants.PlantsContainerScreen
+import com.altarel.plantsnapp.presentation.util.AppConstants
 import com.altarel.plantsnapp.presentation.util.bus.ChatSubmmitionClosed
 import com.altarel.plantsnapp.presentation.util.bus.FinishBarcodeActivity
 import com.altarel.plantsnapp.presentation.util.bus.RootTabScreenChanged
@@ -298,7 +299,7 @@ class PlantDetailPresenter @Inject constructor(private val feedInteractor: IFeed
                     }
                     // Only the first three photos reach the view, e.g. a snapp plus five fetched
                     // photos shows the snapp and the first two fetched.
-                    viewState.onPlantPhotoLoad(it.take(3).toMutableList())
+                    viewState.onPlantPhotoLoad(it.take(AppConstants.MAX_IMAGE_COUNT_IN_DETAIL_SCREEN).toMutableList())
                 }, (::handleError))
                 .also { addDisposable(it) }
     }
