@@ -1,6 +1,7 @@
 package com.altarel.plantsnapp.presentation.ui.adapter.holder.chat
 
 import android.support.v7.widget.RecyclerView
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.UnderlineSpan
 import android.util.Patterns
@@ -29,7 +30,7 @@ class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // Underline every link; the last one found is opened on click
             while (urlMatcher.find()) {
                 spannableString.setSpan(
-                    UnderlineSpan(), urlMatcher.start(), urlMatcher.end(), 18
+                    UnderlineSpan(), urlMatcher.start(), urlMatcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 // Overwritten on each match, so with several links only the last one found is
                 // kept.
