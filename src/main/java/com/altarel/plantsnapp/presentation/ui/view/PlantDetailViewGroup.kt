@@ -61,8 +61,8 @@ class PlantDetailViewGroup : FrameLayout {
 
         try {
             // icon at index 0, title at index 1 of the PlantDetailViewGroup styleable
-            categoryDrawable = typedArray?.getDrawable(0)
-            title = typedArray?.getString(1)
+            categoryDrawable = typedArray?.getDrawable(R.styleable.PlantDetailViewGroup_plantDetailIcon)
+            title = typedArray?.getString(R.styleable.PlantDetailViewGroup_plantDetailTitle)
         } finally {
             // The TypedArray is recycled in finally so it is returned to the pool even if reading
             // an attribute throws.
