@@ -50,7 +50,6 @@ class PlantDetailViewGroup : FrameLayout {
         // Without attributes, as when built in code, the icon and title are left as the layout
         // defines them.
         if (attrs == null) return
-        findViewById<AppCompatImageView>(R.id.categoryImageView)
 
         var categoryDrawable: Drawable? = null
         var title: String? = null
