@@ -1,7 +1,6 @@
 package com.altarel.plantsnapp.presentation.ui.fragment.product
 
 import android.Manifest
-import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import com.arellomobile.mvp.presenter.InjectPresenter
@@ -54,7 +53,7 @@ open class ProductFragment : BaseComponentFragment<IProductsViewNavigator>(), IP
      * Lazy because the host activity exists only once the fragment is attached; reading it earlier
      * would throw on the double-bang.
      */
-    private val rxPermission by lazy { RxPermissions(activity!! as Activity) }
+    private val rxPermission by lazy { RxPermissions(activity!!) }
 
     @ProvidePresenter
     fun provideProductPresenter(): ProductPresenter {
