@@ -19,7 +19,6 @@ import com.altarel.plantsnapp.data.entity.PremiumEntity
 import com.altarel.plantsnapp.data.entity.Product
 import com.altarel.plantsnapp.data.entity.UserPlant
 import com.altarel.plantsnapp.data.entity.YourHome
-import com.altarel.plantsnapp.data.interfaces.ISearchCategoryEntity
 import com.altarel.plantsnapp.presentation.inject.AppInjector
 import com.altarel.plantsnapp.presentation.inject.fragment.root.HomeModule
 import com.altarel.plantsnapp.presentation.ui.adapter.feed.CareCalendarFeedRecyclerViewAdapter
@@ -139,7 +138,7 @@ open class HomeFragment: BaseComponentFragment<IRootViewNavigator>(), IHomeView 
                 getFragmentParentRouter()?.navigateTo(
                     SearchMainScreen(SearchNestedScreen(
                         ISearchNestedView.ScreenType.YOUR_HOME,
-                        yourHome as ISearchCategoryEntity))
+                        yourHome))
                 )
             }
         }
