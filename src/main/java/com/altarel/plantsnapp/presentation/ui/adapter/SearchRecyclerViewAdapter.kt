@@ -84,7 +84,7 @@ class SearchRecyclerViewAdapter(emptyItemText: String, private val searchClickLi
     override fun getItemViewType(position: Int): Int = super.getItemViewType(getItemPosition(position)).let {
         when (it) {
             VIEW_TYPE_ITEM -> {
-                val entity = itemList[getItemPosition(position)] as ISearchEntity
+                val entity = itemList[getItemPosition(position)]
                 when (entity) {
                     is Plant -> VIEW_TYPE_PLANT
                     is YourHome,
