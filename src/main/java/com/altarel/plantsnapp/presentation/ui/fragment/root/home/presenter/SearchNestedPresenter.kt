@@ -74,7 +74,7 @@ class SearchNestedPresenter @Inject constructor(
     when (screenType) {
       POPULAR_PLANT -> feedInteractor.getPopularPlants(page)
         .subscribeOn(Schedulers.io())
-        .map { plants -> plants.map { it as ISearchEntity }.toMutableList() }
+        .map { plants -> plants.toMutableList<ISearchEntity>() }
         .observeOn(AndroidSchedulers.mainThread())
         .compose(applyPaginationProgress(plantPaginationInfo))
         .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -83,7 +83,7 @@ class SearchNestedPresenter @Inject constructor(
       // Requires a non-null category with a categoryId; otherwise the !! throws when this screen
       // type loads.
       YOUR_HOME_PLANT -> start(feedInteractor.getPlantsByHomeCategory(category?.categoryId!!, page))
-        .map { plants -> plants.map { it as ISearchEntity }.toMutableList() }
+        .map { plants -> plants.toMutableList<ISearchEntity>() }
         .observeOn(AndroidSchedulers.mainThread())
         .compose(applyPaginationProgress(plantPaginationInfo))
         .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -92,7 +92,7 @@ class SearchNestedPresenter @Inject constructor(
       // Like the home case, this throws at once if no category was injected for a genus screen.
       GENUS_PLANT -> feedInteractor.getPlantsByGenus(category?.categoryId!!, page)
         .subscribeOn(Schedulers.io())
-        .map { plants -> plants.map { it as ISearchEntity }.toMutableList() }
+        .map { plants -> plants.toMutableList<ISearchEntity>() }
         .observeOn(AndroidSchedulers.mainThread())
         .compose(applyPaginationProgress(plantPaginationInfo))
         .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -102,7 +102,7 @@ class SearchNestedPresenter @Inject constructor(
       // in-flight search without touching other loads.
       SEARCH_PLANT -> feedInteractor.getPlantsBySearchQuery(searchQuery, page)
         .subscribeOn(Schedulers.io())
-        .map { plants -> plants.map { it as ISearchEntity }.toMutableList() }
+        .map { plants -> plants.toMutableList<ISearchEntity>() }
         .observeOn(AndroidSchedulers.mainThread())
         .compose(applyPaginationProgress(plantPaginationInfo))
         .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -121,7 +121,7 @@ class SearchNestedPresenter @Inject constructor(
   private fun getHomeTag(page: Int?) {
     feedInteractor.getPlantsForHome(page)
       .subscribeOn(Schedulers.io())
-      .map { homes -> homes.map { it as ISearchEntity }.toMutableList() }
+      .map { homes -> homes.toMutableList<ISearchEntity>() }
       .observeOn(AndroidSchedulers.mainThread())
       .compose(applyPaginationProgress(homeTagPaginationInfo))
       .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -131,7 +131,7 @@ class SearchNestedPresenter @Inject constructor(
   private fun getCategories(page: Int?) {
     feedInteractor.getCategories(page)
       .subscribeOn(Schedulers.io())
-      .map { categories -> categories.map { it as ISearchEntity }.toMutableList() }
+      .map { categories -> categories.toMutableList<ISearchEntity>() }
       .observeOn(AndroidSchedulers.mainThread())
       .compose(applyPaginationProgress(categoriesPaginationInfo))
       .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
@@ -142,7 +142,7 @@ class SearchNestedPresenter @Inject constructor(
     // Page comes first here, unlike getPlantsByGenus, which takes the category id first.
     feedInteractor.getGenusByCategoryId(page, category?.categoryId!!)
       .subscribeOn(Schedulers.io())
-      .map { genus -> genus.map { it as ISearchEntity }.toMutableList() }
+      .map { genus -> genus.toMutableList<ISearchEntity>() }
       .observeOn(AndroidSchedulers.mainThread())
       .compose(applyPaginationProgress(genusPaginationInfo))
       .subscribe({ viewState.onItemsLoad(it) }, this::handleError)
