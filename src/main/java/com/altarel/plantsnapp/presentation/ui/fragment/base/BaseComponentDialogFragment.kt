@@ -10,7 +10,6 @@ import com.altarel.plantsnapp.presentation.presenter.MvpLifecycleListener
 import com.altarel.plantsnapp.presentation.ui.activity.base.BaseComponentActivity
 import com.altarel.plantsnapp.presentation.ui.navigation.IBaseNavigatorView
 import com.altarel.plantsnapp.presentation.util.alert.Alert
-import kotlin.TypeCastException
 
 /**
  * Dialog fragment that drives an MvpDelegate by hand and forwards alerts, progress and errors to
@@ -59,7 +58,7 @@ abstract class BaseComponentDialogFragment<T : IBaseNavigatorView> : AppCompatDi
         }
         // The host must implement IBaseNavigatorView or attaching fails; the cast to T itself is
         // unchecked.
-        navigableActivity = (activity ?: throw TypeCastException("null cannot be cast to non-null type T")) as T
+        navigableActivity = activity as T
     }
 
     override fun onDestroyView() {
@@ -215,6 +214,6 @@ abstract class BaseComponentDialogFragment<T : IBaseNavigatorView> : AppCompatDi
         {
             throw RuntimeException("BaseComponentFragment must be used in BaseComponentActivity")
         }
-        return (activity ?: throw TypeCastException("null cannot be cast to non-null type com.altarel.plantsnapp.presentation.ui.activity.base.BaseComponentActivity")) as BaseComponentActivity
+        return activity as BaseComponentActivity
     }
 }
