@@ -70,12 +70,11 @@ class HeaderItemDecoration(recyclerView: RecyclerView,
         // checkout if any view in contact with the current header view
         val childInContact = getChildInContact(parent, currentHeader.bottom) ?: return
 
-        val childPosition = parent.getChildAdapterPosition(topChild)
         // Only another header in contact with the sticky one pushes it away; ordinary rows slide
         // under it.
         if (mListener.isHeader(parent.getChildAdapterPosition(childInContact))) {
             // if the child is the same replacing our header, move it accordingly
-            val childViewHolder = recyclerViewReference.get()?.findViewHolderForAdapterPosition(childPosition)
+            val childViewHolder = recyclerViewReference.get()?.findViewHolderForAdapterPosition(topChildPosition)
             val bounds = Rect()
             childViewHolder?.itemView?.getLocalVisibleRect(bounds)
 
