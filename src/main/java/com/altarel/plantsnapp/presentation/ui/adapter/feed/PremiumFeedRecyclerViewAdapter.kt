@@ -37,11 +37,9 @@ class PremiumFeedRecyclerViewAdapter(var premiumFeedClickListener: PremiumFeedCl
      * none present the list is unchanged but still redrawn.
      */
     fun removeGoPremiumFeedItem() {
-        val existingItems = mutableListOf<PremiumEntity>()
         // Matches are gathered into a separate list first, so the removal does not modify the list
         // being filtered.
-        existingItems.addAll((itemList.filterIsInstance<GoPremiumFeed>()))
-        itemList.removeAll(existingItems)
+        itemList.removeAll(itemList.filterIsInstance<GoPremiumFeed>())
         notifyDataSetChanged()
     }
 }
