@@ -77,10 +77,9 @@ open class NoCreditsDialogFragment : BaseComponentDialogFragment<IBaseNavigatorV
         // The tab switch is broadcast first so the premium screen is requested even when the exit
         // step below does nothing.
         RxBus.sendEvent(RootTabScreenChanged(PlantsContainerScreen(PremiumScreen())))
-        val screen = screenName
         // No else branch, so an unrecognised screen keeps the dialog open after the premium event
         // is sent.
-        when(screen) {
+        when(screenName) {
             is MessagesScreen -> dismiss()
             is ChatScreen -> activity?.finish()
         }
@@ -88,8 +87,7 @@ open class NoCreditsDialogFragment : BaseComponentDialogFragment<IBaseNavigatorV
 
     @Click(R.id.backButton)
     protected fun backButtonClick() {
-        val screen = screenName
-        when(screen) {
+        when(screenName) {
             is MessagesScreen -> dismiss()
             is ChatScreen -> activity?.finish()
         }
