@@ -76,7 +76,6 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // The dialog exists by onStart, so the window can be sized to fill the screen here.
         val window = dialog!!.window
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
