@@ -50,7 +50,6 @@ class PlantDetailViewGroup : FrameLayout {
         // Without attributes, as when built in code, the icon and title are left as the layout
         // defines them.
         if (attrs == null) return
-        findViewById<AppCompatImageView>(R.id.categoryImageView)
 
         var categoryDrawable: Drawable? = null
         var title: String? = null
@@ -61,8 +60,8 @@ class PlantDetailViewGroup : FrameLayout {
 
         try {
             // icon at index 0, title at index 1 of the PlantDetailViewGroup styleable
-            categoryDrawable = typedArray?.getDrawable(0)
-            title = typedArray?.getString(1)
+            categoryDrawable = typedArray?.getDrawable(R.styleable.PlantDetailViewGroup_plantDetailIcon)
+            title = typedArray?.getString(R.styleable.PlantDetailViewGroup_plantDetailTitle)
         } finally {
             // The TypedArray is recycled in finally so it is returned to the pool even if reading
             // an attribute throws.

@@ -76,7 +76,6 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // The dialog exists by onStart, so the window can be sized to fill the screen here.
         val window = dialog!!.window
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
@@ -113,7 +112,7 @@ open class SelectRetailerDialogFragment : BaseComponentDialogFragment<IPlantDeta
     }
 
     @EditorAction(R.id.retailerEditText)
-    protected fun passwordEditTextEditorAction(tv: TextView, actionId: Int) {
+    protected fun retailerEditTextEditorAction(tv: TextView, actionId: Int) {
         // IME_NULL covers the enter key on hardware keyboards, which sends no IME action.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
             val retailerEditText = view!!.findViewById<EditText>(R.id.retailerEditText)
