@@ -29,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The root screen's five bottom tabs and the add-plants sheet (the chat and messages tests
@@ -96,5 +97,15 @@ class RootScreenTest {
         waitUntil { tab(activity) is HomeContainerFragment && homeScreen(activity) is SearchMainFragment }
         settle()
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.sheet().state)
+    }
+
+    @Test
+    fun settingTheIconsAgainReplacesTheTabs() {
+        val bar = BottomBarView(RuntimeEnvironment.getApplication())
+        val icon = { BottomBarView.BottomIcon(R.drawable.ic_tab_home_active, R.drawable.ic_tab_home) {} }
+        bar.setBottomIcons(icon(), icon())
+        bar.setBottomIcons(icon(), icon())
+        assertEquals(2, bar.childCount)
+        bar.selectTabByPosition(1)
     }
 }

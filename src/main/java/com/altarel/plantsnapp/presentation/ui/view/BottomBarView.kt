@@ -36,6 +36,7 @@ class BottomBarView : LinearLayout {
     private var bottomItems = mutableListOf<BottomIcon>()
 
     fun setBottomIcons(vararg bottomIcons: BottomIcon) {
+        (0 until childCount).map { getChildAt(it) }.filter { it !is Space }.forEach { removeView(it) }
         bottomItems.clear()
         bottomItems.addAll(bottomIcons)
         bottomItems.forEach {
